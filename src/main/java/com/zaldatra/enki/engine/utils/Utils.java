@@ -1,0 +1,683 @@
+package com.zaldatra.enki.engine.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.activities.GameActivity;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.gameclasses.GameAction;
+import com.zaldatra.enki.engine.gameclasses.GameFlag;
+import com.zaldatra.enki.engine.gameclasses.GameItem;
+import com.zaldatra.enki.engine.gameclasses.GameLocation;
+import com.zaldatra.enki.engine.gameclasses.GameNPC;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class Utils {
+    /**
+     * Maps the first word of an instruction to a numeric action id, ignoring case and matching
+     * against localized string resources. It returns -1 for any unrecognised word. Codes 1001 to
+     * 1012 are directions and rely on the 1000 offset used in parseInstruction. Codes 2000 and
+     * above are meta and debug commands.
+     */
+    public static int getActionId(String action, Context context) {
+        int returnValue = -1;
+
+        // The order of the checks matters only if two resources hold the same text. In that case
+        // the earlier branch wins.
+        if(action.equalsIgnoreCase(context.getString(R.string.action_use)))
+            returnValue = 2;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_examine)))
+            returnValue = 3;
+
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_look)))
+            returnValue = 4;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_pick)))
+            returnValue = 5;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_drop)))
+            returnValue = 6;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_inventory)) || action.equalsIgnoreCase(context.getString(R.string.action_inventory_short)))
+            returnValue = 7;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_exits)) || action.equalsIgnoreCase(context.getString(R.string.action_exits_short)))
+            returnValue = 8;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_talk)))
+            returnValue = 9;
+
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_wait)))
+            returnValue = 11;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_push)))
+            returnValue = 12;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_pull)))
+            returnValue = 13;
+
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_north)) || action.equalsIgnoreCase(context.getString(R.string.action_north_short)))
+            returnValue = 1001;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_south)) || action.equalsIgnoreCase(context.getString(R.string.action_south_short)))
+            returnValue = 1002;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_east)) || action.equalsIgnoreCase(context.getString(R.string.action_east_short)))
+            returnValue = 1003;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_west)) || action.equalsIgnoreCase(context.getString(R.string.action_west_short)))
+            returnValue = 1004;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_northeast)) || action.equalsIgnoreCase(context.getString(R.string.action_northeast_short)))
+            returnValue = 1005;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_northwest)) || action.equalsIgnoreCase(context.getString(R.string.action_northwest_short)))
+            returnValue = 1006;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_southeast)) || action.equalsIgnoreCase(context.getString(R.string.action_southeast_short)))
+            returnValue = 1007;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_southwest)) || action.equalsIgnoreCase(context.getString(R.string.action_southwest_short)))
+            returnValue = 1008;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_enter)))
+                returnValue = 1009;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_exit)))
+            returnValue = 1010;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_up)))
+            returnValue = 1011;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_down)))
+            returnValue = 1012;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_save)))
+            returnValue = 14;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_load)))
+            returnValue = 15;
+
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_abandon)))
+            returnValue = 2000;
+
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_debug_teleport)))
+            returnValue = 2001;
+        else if(action.equalsIgnoreCase(context.getString(R.string.action_debug_dump_flags)))
+            returnValue = 2002;
+        return returnValue;
+    }
+
+    /**
+     * Returns the larger of the two values. When they are equal, valueA is returned.
+     */
+    public static int getBiggerOrEqual(int valueA, int valueB)
+    {
+        return valueA<valueB? valueB : valueA;
+    }
+
+    /**
+     * Returns the larger of the two values. When they are equal, valueB is returned. For ints the
+     * result is the same as getBiggerOrEqual.
+     */
+    public static int getBigger(int valueA, int valueB)
+    {
+        return valueA<=valueB? valueB : valueA;
+    }
+
+    /**
+     * True for the action ids in this list: examine (3), look (4), inventory (7), exits (8) and
+     * code 10. Every other id, including -1, gives false.
+     */
+    public static boolean isFastAction(int actionId)
+    {
+        boolean result = false;
+        switch (actionId)
+        {
+            case 3:
+            case 4:
+            case 7:
+            case 8:
+            case 10:
+                result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Only TALK (9) counts as affecting an NPC when judged by action id alone.
+     */
+    public static boolean isNPCAffectingAction(int actionId)
+    {
+        boolean result = false;
+        switch (actionId)
+        {
+            case 9:
+                result = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * TALK counts as NPC-affecting here only when the action carries a simple passive NPC list. A
+     * TALK action without an NPC list gives false.
+     */
+    public static boolean isNPCAffectingAction(GameAction gameAction)
+    {
+        boolean result = false;
+
+        switch (gameAction.getActionCode())
+        {
+            case 9:
+                if(gameAction.getSimplePassiveNPCs() != null)
+                    result = true;
+                break;
+        }
+
+        return result;
+    }
+
+    /**
+     * Reports whether the NPC with the given id is a target of this action. For USE, the simple
+     * passive NPC list is checked first, and the complex lists are consulted only if that list is
+     * null. For TALK, only the simple passive list is checked.
+     */
+    public static boolean isNPCAffectingAction(GameAction gameAction, int id)
+    {
+        boolean result = false;
+
+        switch (gameAction.getActionCode())
+        {
+            case 2: // USE ITEM ON
+                if(gameAction.getSimplePassiveNPCs() != null)
+                    return gameAction.getSimplePassiveNPCs().contains(id);
+                else if((gameAction.getComplexActiveNPCs() != null && gameAction.getComplexActiveNPCs().contains(id)) || (gameAction.getComplexPassiveNPCs() != null && gameAction.getComplexPassiveNPCs().contains(id)))
+                    return  true;
+                break;
+            case 9: // TALK TO
+                if(gameAction.getSimplePassiveNPCs() != null)
+                    return gameAction.getSimplePassiveNPCs().contains(id);
+                break;
+        }
+
+        return result;
+    }
+
+    // Returns a reversed copy of an ArrayList<Integer>
+    public static ArrayList<Integer> reverseIntegerArrayList(ArrayList<Integer> arrayList)
+    {
+        ArrayList<Integer> reorderedArray = new ArrayList<Integer>();
+
+        for(int ctrArray = arrayList.size()-1; ctrArray >= 0; ctrArray--)
+            reorderedArray.add(arrayList.get(ctrArray));
+
+        return reorderedArray;
+    }
+
+    // Parse the instruction and return a GameAction object. Send an error code as ActionCode if an error is found
+    public static GameAction parseInstruction(String instruction, GameActivity activity)
+    {
+        GameAction returnValue = new GameAction();
+
+        // An empty string is rejected before splitting. split(" ") on "" would otherwise give one
+        // empty word.
+        if(instruction.equals(""))
+        {
+            returnValue.setActionCode(-1);
+            returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_no_action));
+        }
+        else
+        {
+            // Get the actions list
+            ArrayList<String> instructionWords = new ArrayList<String>(Arrays.asList(instruction.split(" ")));
+
+            // split can return an empty array when the input consists only of spaces, which leads
+            // to the no-action error below.
+            if(instructionWords.size() > 0)
+            {
+                returnValue.setActionCode(Utils.getActionId(instructionWords.get(0), activity.getApplicationContext()));
+
+                if(returnValue.getActionCode() == -1)
+                {
+                    returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
+                }
+                else
+                {
+                    // Since we know the action alredy, drop it from the List, so the reference to the current (and just parsed) action is always 0
+                    instructionWords.remove(0);
+
+                    boolean itemFound;
+                    String complexActiveItemString;
+                    String complexPassiveItemString;
+                    ArrayList<GameNPC> locationNPCs;
+
+                    switch (returnValue.getActionCode())
+                    {
+                        // Actions that take no parameters
+                        case 11: // WAIT
+                        case 4: // LOOK AROUND
+                        case 7: // INVENTORY
+                        case 8: // LIST EXITS
+                        case 10:
+                        case 14: // SAVE GAME
+                        case 15: // LOAD GAME
+                        case 2000: // ABANDON GAME
+                            // If there is any parameter
+                            if(instructionWords.size() > 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
+                            }
+                            break;
+                        case 3: // EXAMINE
+                            // Convert the list to a string
+                            if(instructionWords.size() == 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                                break;
+                            }
+                            String examinationTarget = TextUtils.buildName(instructionWords);
+                            ArrayList<GameItem> locationItems = activity.getLocationItemsFilteredByLight();
+                            itemFound = false;
+
+                            // Items are searched before NPCs, so an item and an NPC sharing a name
+                            // resolve to the item.
+                            for (GameItem gameItem:locationItems)
+                            {
+                                if(gameItem.isNamed(examinationTarget))
+                                {
+                                    itemFound = true;
+                                    returnValue.addSimplePassiveItem(gameItem.getId());
+                                    break;
+                                }
+                            }
+
+                            if(!itemFound)
+                            {
+                                ArrayList<GameNPC> locationNPC = activity.getOnLocationNPCsFilteredByLight();
+
+                                // The NPC list is null-checked here, but the item list above is
+                                // not.
+                                if(locationNPC != null)
+                                {
+                                    for(GameNPC gameNPC:locationNPC)
+                                    {
+                                        if(gameNPC.isNamed(examinationTarget))
+                                        {
+                                            itemFound = true;
+                                            returnValue.addSimplePassiveNPC(gameNPC.getId());
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            if(!itemFound)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                            }
+
+                            break;
+                        case 2: // USE
+                            // Find the active item among inventory items, then among location items
+                            itemFound = false;
+                            complexActiveItemString = "";
+                            boolean passiveItemFound = false;
+
+                            ArrayList<Integer> involvedActiveItems = new ArrayList<Integer>();
+                            ArrayList<Integer> involvedPassiveItems = new ArrayList<Integer>();
+
+                            // The active item name grows one word at a time, from the front, until
+                            // some item matches. With "use red key on door", "red" is tried first,
+                            // then "red key". Whatever words remain after the first match name the
+                            // passive target, so the shortest matching prefix wins.
+                            while(instructionWords.size() > 0 && returnValue.getActionCode() != -1 && !itemFound)
+                            {
+                                // Check if the object is available in the player's inventory
+                                complexActiveItemString = (complexActiveItemString + " " + instructionWords.get(0)).trim();
+                                instructionWords.remove(0);
+
+                                // The inventory is searched before the lit location items. An item
+                                // held by the player therefore wins over a same-named item lying
+                                // in the room.
+                                complexItemChecking:
+                                for(GameItem gameItem:activity.getInventoryItems())
+                                {
+                                    if(gameItem.isNamed(complexActiveItemString))
+                                    {
+                                        itemFound = true;
+                                        returnValue.addComplexActiveItem(gameItem.getId());
+                                        break complexItemChecking;
+                                    }
+                                }
+
+                                if(!itemFound)
+                                {
+                                    for(GameItem gameItem:activity.getLocationItemsFilteredByLight())
+                                    {
+                                        if(gameItem.isNamed(complexActiveItemString))
+                                        {
+                                            itemFound = true;
+                                            returnValue.addComplexActiveItem(gameItem.getId());
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            // If no prefix matched any item, the else branch below rejects the
+                            // whole instruction.
+                            if(itemFound)
+                            {
+                                // The remaining words name the passive item or NPC
+                                complexPassiveItemString = TextUtils.buildName(instructionWords);
+
+                                // Search order for the passive target is inventory, then lit
+                                // location items, then lit NPCs on the location. Each break jumps
+                                // out of the whole labelled block, so exactly one target is
+                                // recorded.
+                                complexPassiveItemNPCSearching:
+                                {
+                                    for (GameItem gameItem : activity.getInventoryItems()) {
+                                        if (gameItem.isNamed(complexPassiveItemString)) {
+                                            passiveItemFound = true;
+                                            returnValue.addComlexPassiveItem(gameItem.getId());
+                                            break complexPassiveItemNPCSearching;
+                                        }
+                                    }
+
+                                    if (!passiveItemFound) {
+                                        ArrayList<GameItem> gameItems = activity.getLocationItemsFilteredByLight();
+
+                                        if (gameItems != null) {
+                                            for (GameItem gameItem : gameItems) {
+                                                if (gameItem.isNamed(complexPassiveItemString)) {
+                                                    passiveItemFound = true;
+                                                    returnValue.addComlexPassiveItem(gameItem.getId());
+                                                    break complexPassiveItemNPCSearching;
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    if (!passiveItemFound) {
+                                        ArrayList<GameNPC> gameNPCs = activity.getOnLocationNPCsFilteredByLight();
+
+                                        if (gameNPCs != null) {
+                                            for (GameNPC gameNPC : gameNPCs) {
+                                                if (gameNPC.isNamed(complexPassiveItemString)) {
+                                                    passiveItemFound = true;
+                                                    returnValue.addComplexPassiveNPC(gameNPC.getId());
+                                                    break complexPassiveItemNPCSearching;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+
+                                if(!passiveItemFound)
+                                {
+                                    returnValue.setActionCode(-1);
+                                    returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                                }
+                            }
+                            else
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                            }
+
+                            break;
+                        case 5: // PICK
+                            if(instructionWords.size() == 0)
+                            {
+                                // This is equivalent to "PICK $nameOfLastSeenItem"
+                                int itemId = activity.getFirstInventariableVisibleItem(activity.getPlayerCharacter().getCurrentLocation());
+
+                                if(itemId != -1)
+                                    returnValue.addSimplePassiveItem(activity.getGameItems().get(itemId).getId());
+                                else
+                                {
+                                    returnValue.setActionCode(-1);
+                                    returnValue.setErrorDescription(activity.getString(R.string.message_error_cant_pick));
+                                }
+                            }
+                            else
+                            {
+                                // Let's construct the parameter String
+                                String itemName = TextUtils.buildName(instructionWords);
+
+                                // Locate the item to be picked
+                                locationItems = activity.getLocationItemsFilteredByLight();
+                                itemFound = false;
+
+                                for (GameItem gameItem:locationItems) {
+                                    if(gameItem.isNamed(itemName))
+                                    {
+                                        itemFound = true;
+                                        returnValue.addSimplePassiveItem(gameItem.getId());
+                                        break;
+                                    }
+                                }
+
+                                if(!itemFound)
+                                {
+                                    returnValue.setActionCode(-1);
+                                    returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_cant_pick));
+                                }
+                            }
+                            break;
+                        case 13: // PULL
+                        case 12: // PUSH
+                            if(instructionWords.size() == 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                                break;
+                            }
+
+                            String pushPullTarget = TextUtils.buildName(instructionWords);
+
+                            // Locate the item to be pushed or pulled
+                            locationItems = activity.getLocationItemsFilteredByLight();
+                            itemFound = false;
+
+                            for (GameItem gameItem:locationItems) {
+                                if(gameItem.isNamed(pushPullTarget))
+                                {
+                                    itemFound = true;
+                                    returnValue.addSimplePassiveItem(gameItem.getId());
+                                    break;
+                                }
+                            }
+
+                            if(!itemFound)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                            }
+                            break;
+                        case 9:
+                            if(instructionWords.size() == 0)
+                            {
+                                // This is equivalent to TALK TO $nameOfLastSeenNPC
+                                int itemId = activity.getFirstVisibleNPCOnLocation(activity.getPlayerCharacter().getCurrentLocation());
+
+                                if(itemId != -1)
+                                    returnValue.addSimplePassiveNPC(activity.getGameNPCs().get(itemId).getId());
+                                else
+                                {
+                                    returnValue.setActionCode(-1);
+                                    returnValue.setErrorDescription(activity.getString(R.string.message_error_no_npc_chosen_to_talk));
+                                }
+                            }
+                            else
+                            {
+                                String characterName = TextUtils.buildName(instructionWords);
+
+                                // Locate the NPC in location
+                                locationNPCs = activity.getOnLocationNPCsFilteredByLight();
+                                itemFound = false;
+
+                                locationNPCChecking:
+                                for (GameNPC gameNPC:locationNPCs)
+                                {
+                                    if(gameNPC.isNamed(characterName))
+                                    {
+                                        itemFound = true;
+                                        returnValue.addSimplePassiveNPC(gameNPC.getId());
+                                        break locationNPCChecking;
+                                    }
+                                }
+
+                                if(!itemFound)
+                                {
+                                    returnValue.setActionCode(-1);
+                                    // The error message begins with the name the player typed.
+                                    returnValue.setErrorDescription(characterName+ " " +activity.getApplicationContext().getString(R.string.message_error_npc_not_in_place));
+                                }
+                            }
+                            break;
+                        case 6: // DROP
+                            // Convert the list to a string
+                            if(instructionWords.size() == 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                                break;
+                            }
+
+                            String itemName = TextUtils.buildName(instructionWords);
+                            // DROP looks only in the inventory, so items lying in the room cannot
+                            // be dropped.
+                            ArrayList<GameItem> gameItems = activity.getInventoryItems();
+                            itemFound = false;
+
+                            for (GameItem gameItem:gameItems) {
+                                if(gameItem.isNamed(itemName))
+                                {
+                                    itemFound = true;
+                                    returnValue.addSimplePassiveItem(gameItem.getId());
+                                    break;
+                                }
+                            }
+
+                            if(!itemFound)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                            }
+                            break;
+                        case 1001: // NORTH
+                        case 1002: // SOUTH
+                        case 1003: // EAST
+                        case 1004: // WEST
+                        case 1005: // NORTHEAST
+                        case 1006: // NORTHWEST
+                        case 1007: // SOUTHEAST
+                        case 1008: // SOUTHWEST
+                        case 1009: // ENTER
+                        case 1010: // EXIT
+                        case 1011: // UP
+                        case 1012: // DOWN
+                            if(instructionWords.size() > 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
+                                break;
+                            }
+
+                            GameLocation gameLocation = activity.getCurrentLocation();
+                            // Direction action ids are 1000 plus a direction index, so subtracting
+                            // 1000 gives the index passed to getDestination. For example, 1003
+                            // (EAST) becomes 3 and 1012 (DOWN) becomes 12.
+                            Integer destination = gameLocation.getDestination(returnValue.getActionCode()-1000);
+
+                            // If 0 was returned, this means that the destination is not reachable
+                            if(destination == 0)
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                                break;
+                            }
+
+                            // The action is 1 - GO TO, with the destination location as parameter
+                            ArrayList<Integer> destinationArray = new ArrayList<Integer>();
+
+                            // Every movement word is rewritten to action code 1 (GO TO), with the
+                            // target location id as its single simple passive location. Callers
+                            // therefore never see codes 1001 to 1012 in a successful result.
+                            returnValue.setActionCode(1);
+                            destinationArray.add(destination);
+                            returnValue.setSimplePassiveLocations(destinationArray);
+
+                            break;
+                        case 2001: // TELEPORT
+                            // Teleport is honoured only when debug actions are enabled. Otherwise
+                            // it is rejected like an unknown parameter.
+                            if(GlobalConfigurations.DEBUG_ACTIONS_ON)
+                            {
+                                if(instructionWords.size() == 0)
+                                {
+                                    returnValue.setActionCode(-1);
+                                    returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                                }
+                                else
+                                {
+                                    // Parse the ID of the destination, then see if it's present in the list
+                                    int destinationId = Integer.parseInt(instructionWords.get(0));
+                                    boolean destinationFound = false;
+
+                                    // The id must belong to a known location before it becomes a
+                                    // GO TO (code 1) with that id as the destination.
+                                    for (GameLocation gameDestination:activity.getGameLocations()) {
+                                        if(gameDestination.getId() == destinationId)
+                                        {
+                                            destinationFound = true;
+                                            break;
+                                        }
+                                    }
+
+                                    if(!destinationFound)
+                                    {
+                                        returnValue.setActionCode(-1);
+                                        returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
+                                    }
+                                    else
+                                    {
+                                        ArrayList<Integer> destinationArray2 = new ArrayList<Integer>();
+
+                                        returnValue.setActionCode(1);
+                                        destinationArray2.add(destinationId);
+                                        returnValue.setSimplePassiveLocations(destinationArray2);
+                                    }
+                                }
+                            }
+                            else
+                            {
+                                returnValue.setActionCode(-1);
+                                returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
+                            }
+                            break;
+                        case 2002: // DUMP GAME FLAGS
+                            String gameFlags = "";
+
+                            for(GameFlag flag:activity.getGameFlags())
+                            {
+                                // Each flag is shown on its own line.
+                                gameFlags += flag.toString()+"\n";
+                            }
+
+                            Toast.makeText(activity, gameFlags, Toast.LENGTH_LONG).show();
+
+                            // After the flags are shown, the result is still marked as failed
+                            // (-1), so no game action is carried out for this command.
+                            returnValue.setActionCode(-1);
+                            returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
+                            break;
+                        // Codes that getActionId can return but that are not handled above end up
+                        // here.
+                        default:
+                            // If this action wasn't foreseen in the game, this is an unknown action
+                            returnValue.setActionCode(-1);
+                            returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
+                            break;
+                    }
+                }
+            }
+            else
+            {
+                returnValue.setActionCode(-1);
+                returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_no_action));
+            }
+        }
+
+        return returnValue;
+    }
+}

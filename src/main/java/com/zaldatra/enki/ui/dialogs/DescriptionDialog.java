@@ -1,0 +1,7 @@
+package com.zaldatra.enki.ui.dialogs;
+
+/**
+ * Empty class with no members.
+ */
+public class DescriptionDialog {
+}

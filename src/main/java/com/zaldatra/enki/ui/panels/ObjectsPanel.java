@@ -1,0 +1,7 @@
+package com.zaldatra.enki.ui.panels;
+
+/**
+ * Declares no fields or methods and extends no base class.
+ */
+public class ObjectsPanel {
+}
