@@ -505,14 +505,17 @@ public class Utils {
                                 locationNPCs = activity.getOnLocationNPCsFilteredByLight();
                                 itemFound = false;
 
-                                locationNPCChecking:
-                                for (GameNPC gameNPC:locationNPCs)
+                                if(locationNPCs != null)
                                 {
-                                    if(gameNPC.isNamed(characterName))
+                                    locationNPCChecking:
+                                    for (GameNPC gameNPC:locationNPCs)
                                     {
-                                        itemFound = true;
-                                        returnValue.addSimplePassiveNPC(gameNPC.getId());
-                                        break locationNPCChecking;
+                                        if(gameNPC.isNamed(characterName))
+                                        {
+                                            itemFound = true;
+                                            returnValue.addSimplePassiveNPC(gameNPC.getId());
+                                            break locationNPCChecking;
+                                        }
                                     }
                                 }
 

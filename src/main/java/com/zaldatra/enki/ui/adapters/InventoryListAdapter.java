@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.ui.panels.CommonTabletPanel;
@@ -87,7 +88,13 @@ public class InventoryListAdapter extends BaseAdapter {
 
                 // Each handler checks the phone panel first; if it is null the tablet panel must
                 // be non-null, or the tap fails on null.
-                if (containerPanel != null) {
+                if (GlobalConfigurations.ON_INVENTORY_ITEM_PRESSED_ENABLED) {
+                    if (containerPanel != null) {
+                        containerPanel.onItemPressed(inventoryItems.get(tempPosition));
+                    } else {
+                        containerPanelTablet.onItemPressed(inventoryItems.get(tempPosition));
+                    }
+                } else if (containerPanel != null) {
                     containerPanel.onInventoryItemChosen(inventoryItems.get(tempPosition));
                 } else {
                     containerPanelTablet.onInventoryItemChosen(inventoryItems.get(tempPosition));

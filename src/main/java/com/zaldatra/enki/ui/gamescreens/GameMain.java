@@ -177,6 +177,20 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 }
             });
 
+            //Characters panel button
+            findViewById(R.id.btn_characters).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //Load characters panel interfaceFragment into panel
+                    if (interfaceFragment.getFragmentId()!=4){
+                        switchPanel(4);
+                    }
+
+                    panelFrame.setVisibility(View.VISIBLE);
+                    btnExpandHide.setImageDrawable(getResources().getDrawable(R.drawable.btn_hide_panel_selector));
+                }
+            });
+
             //Action panel button
             btnActionPanel.setOnClickListener(new View.OnClickListener() {
                 @Override

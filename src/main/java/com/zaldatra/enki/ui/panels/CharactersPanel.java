@@ -187,10 +187,10 @@ public class CharactersPanel extends BaseFragment {
     }
 
     /**
-     * Forwards to the listener's onNPCPressed, not onNPCChosen, so a choice from the list is
-     * handled the same way as a press.
+     * Function for when a Game NPC has been chosen.
+     * @param chosenNPC The game NPC chosen
      */
     public void onNPCChosen(GameNPC chosenNPC) {
-        listener.onNPCPressed(chosenNPC);
+        listener.onNPCChosen(chosenNPC);
     }
 }
