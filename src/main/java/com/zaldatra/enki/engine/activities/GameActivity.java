@@ -2262,7 +2262,7 @@ public abstract class GameActivity extends FragmentActivity
                             }
                             else
                             {
-                                showOutputText(talkNPC.getMainName() + getString(R.string.message_error_npc_not_in_place));
+                                showOutputText(talkNPC.getMainName() + " " + getString(R.string.message_error_npc_not_in_place));
                             }
 
                             resetInstructionInput();

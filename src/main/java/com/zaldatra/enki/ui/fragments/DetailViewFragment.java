@@ -87,11 +87,11 @@ public class DetailViewFragment extends BaseFragment implements DetailViewListen
             tvDescription.setText(gameItem.getItemListDescription());
             // Items use their large image when one is set and their regular image otherwise.
             if (gameItem.getLargeImage() != null) {
-                ImageUtils.loadImageIntoImageView("npcs/" + gameItem.getLargeImage(),
+                ImageUtils.loadImageIntoImageView("items/" + gameItem.getLargeImage(),
                         getActivity(),
                         ivImage);
             } else {
-                ImageUtils.loadImageIntoImageView("npcs/" + gameItem.getImage(),
+                ImageUtils.loadImageIntoImageView("items/" + gameItem.getImage(),
                         getActivity(),
                         ivImage);
             }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
 import com.zaldatra.enki.engine.AdventureApplication;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.ui.widgets.CustomTextView;
 
 public class IntroScreen extends Activity {
@@ -54,6 +56,7 @@ public class IntroScreen extends Activity {
 
         tvIntroduction.setText(AdventureApplication.getAdventure().getIntroText());
         tvTouch.setText(AdventureApplication.getAdventure().getIntroButtonText());
+        ImageUtils.loadImageIntoImageView(GlobalConfigurations.INTRO_IMAGE_FOLDER + AdventureApplication.getAdventure().getIntroImage(), this, ivIntroImage);
     }
 
 
