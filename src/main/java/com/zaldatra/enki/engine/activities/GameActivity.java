@@ -1054,6 +1054,7 @@ public abstract class GameActivity extends FragmentActivity
                         abandonRequest = true;
                         AbandonGameDialogFragment abandonGameDialogFragment = new AbandonGameDialogFragment();
                         abandonGameDialogFragment.show(getSupportFragmentManager(), ABANDON_DIALOG_TAG);
+                        gameAction = null;
                     }
 
                     // Proceed to the next Turn Step

@@ -1,0 +1,61 @@
+package com.zaldatra.enki;
+
+import static com.zaldatra.enki.GameTestSupport.locationName;
+import static com.zaldatra.enki.GameTestSupport.waitForAdventure;
+import static com.zaldatra.enki.GameTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaldatra.enki.ui.gamescreens.GameMain;
+import com.zaldatra.enki.ui.gamescreens.IntroScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 4, the intro: the menu's start opens IntroScreen with the adventure's intro, and a tap starts the game. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IntroTest {
+
+    @Test
+    public void menuStartShowsTheIntroAndATapStartsTheGame() {
+        waitForAdventure();
+        MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+        menu.findViewById(R.id.btn_start_game).performClick();
+        IntroScreen intro = Robolectric.buildActivity(IntroScreen.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+
+        assertEquals("Despiertas en tu camarote de la Estación Alba. Las alarmas llevan horas sonando y nadie responde"
+                + " por la radio. Tienes que salir de la estación.",
+                ((TextView) intro.findViewById(R.id.tv_intro_text)).getText().toString());
+        assertEquals("Toca para empezar", ((TextView) intro.findViewById(R.id.tv_touch)).getText().toString());
+        ImageView image = intro.findViewById(R.id.iv_intro_image);
+        assertEquals(Color.rgb(242, 133, 133), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2));
+
+        intro.findViewById(R.id.tv_touch).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(GameMain.class.getName(), next.getComponent().getClassName());
+        GameMain game = Robolectric.buildActivity(GameMain.class, next).setup().get();
+        waitUntil(() -> game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) != null);
+        assertEquals("Camarote", locationName(game));
+    }
+
+    @Test
+    public void theImageAndTheTextStartTheGameToo() {
+        waitForAdventure();
+        IntroScreen intro = Robolectric.setupActivity(IntroScreen.class);
+
+        for (int id : new int[]{R.id.iv_intro_image, R.id.tv_intro_text}) {
+            intro.findViewById(id).performClick();
+            assertEquals(GameMain.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
