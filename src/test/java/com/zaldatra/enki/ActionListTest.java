@@ -1,16 +1,17 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.tap;
+import static com.zaldatra.enki.GameTestSupport.tapVerb;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 import com.zaldatra.enki.ui.panels.ActionListPanel;
@@ -26,42 +27,13 @@ public class ActionListTest {
     private static final String CABIN = "Estás en tu camarote de la Estación Alba, un cubículo estrecho con una litera"
             + " y un escritorio. Hay una linterna encendida. El escritorio tiene un cajón cerrado.";
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row view the list's adapter gives for a position, as a tap reaches it. */
-    private static View row(GameMain game, int listId, int position) {
-        ListView list = game.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Presses btn_actions and taps the action list row that shows the verb. */
-    private static void tapVerb(GameMain game, String verb) {
-        tap(game.findViewById(R.id.btn_actions));
-        ListView list = game.findViewById(R.id.lv_actionlist);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(game, R.id.lv_actionlist, i);
-            if (((TextView) row.findViewById(R.id.tv_action)).getText().toString().equals(verb)) {
-                tap(row);
-                return;
-            }
-        }
-        throw new AssertionError(verb + " is not in the action list");
-    }
-
-    private static String input(GameMain game) {
-        return ((TextView) game.findViewById(R.id.et_instruction_input)).getText().toString();
-    }
-
     @Test
     public void verbRowFillsTheInputWhileLookInventoryAndExitsRunAtOnce() {
         GameMain game = startNewGame();
         tap(game.findViewById(R.id.btn_actions));
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof ActionListPanel);
         assertEquals(View.VISIBLE, game.findViewById(R.id.fly_panel_frame).getVisibility());
-        assertEquals(13, ((ListView) game.findViewById(R.id.lv_actionlist)).getAdapter().getCount());
+        assertEquals(13, rows(game, R.id.lv_actionlist));
         type(game, "ESPERAR");
 
         tapVerb(game, "USAR");

@@ -1,6 +1,8 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +60,6 @@ public class ActionPanelTest {
         throw new AssertionError(verb + " is not in the spinner");
     }
 
-    private static String input(GameMain game) {
-        return ((TextView) game.findViewById(R.id.et_instruction_input)).getText().toString();
-    }
-
     @Test
     public void actionsButtonSwapsInThePanelAndSpinnerRowsFillOrAct() {
         GameMain game = openActionPanel();
@@ -91,8 +89,7 @@ public class ActionPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame) instanceof ConfigurationFragment);
-        View screen = game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
-        assertEquals("Configuración", ((TextView) ((ViewGroup) screen).getChildAt(0)).getText().toString());
+        assertEquals("Configuración", ((TextView) ((ViewGroup) sequence(game)).getChildAt(0)).getText().toString());
 
         frame.findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,8 +1,14 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.tap;
+import static com.zaldatra.enki.GameTestSupport.tapVerb;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +20,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.ui.fragments.DetailViewFragment;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
@@ -45,31 +49,10 @@ public class CharactersPanelTest {
         return game;
     }
 
-    /** The row view the list's adapter gives for a position, as a tap reaches it. */
-    private static View row(GameMain game, int listId, int position) {
-        ListView list = game.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String input(GameMain game) {
-        return text(game.getWindow().getDecorView(), R.id.et_instruction_input);
-    }
-
     /** Opens the action list with btn_actions, taps the verb's row, then reopens the characters panel. */
     private static void chooseActionThenCharacters(GameMain game, String verb) {
-        game.findViewById(R.id.btn_actions).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int position = 0;
-        while (!text(row(game, R.id.lv_actionlist, position), R.id.tv_action).equals(verb)) {
-            position++;
-        }
-        row(game, R.id.lv_actionlist, position).performClick();
-        game.findViewById(R.id.btn_characters).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapVerb(game, verb);
+        tap(game.findViewById(R.id.btn_characters));
     }
 
     private static void selectRobot(GameMain game) {
@@ -84,7 +67,7 @@ public class CharactersPanelTest {
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof CharactersPanel);
         assertEquals(View.VISIBLE, game.findViewById(R.id.tv_no_characters_met).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.lv_location_characters_list).getVisibility());
-        assertEquals(1, ((ListView) game.findViewById(R.id.lv_location_characters_list)).getAdapter().getCount());
+        assertEquals(1, rows(game, R.id.lv_location_characters_list));
         View robot = row(game, R.id.lv_location_characters_list, 0);
         assertEquals("Robot", text(robot, R.id.tv_npc_name));
         assertNotNull(((ImageView) robot.findViewById(R.id.iv_npc_image)).getDrawable());

@@ -1,7 +1,13 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.chooseOption;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.pixel;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +16,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
@@ -32,24 +35,6 @@ public class ConversationTest {
 
     private static final String CORRIDOR_START = "Un pasillo blanco une los módulos de la estación.";
     private static final String RUIZ_SMILES = "Ruiz te sonríe: «Cuenta conmigo».";
-
-    private static View screen(GameMain game) {
-        return game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View option(GameMain game, int position) {
-        ListView options = screen(game).findViewById(R.id.lv_conversation_options);
-        return options.getAdapter().getView(position, null, options);
-    }
-
-    private static void choose(GameMain game, int position) {
-        option(game, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static int fullscreenVisibility(GameMain game) {
         return game.findViewById(R.id.fly_panel_fullscreen_frame).getVisibility();
@@ -68,18 +53,18 @@ public class ConversationTest {
         type(game, "HABLAR");
 
         assertEquals(View.VISIBLE, fullscreenVisibility(game));
-        assertEquals("Ruiz", text(screen(game), R.id.tv_conversation_title));
+        assertEquals("Ruiz", text(sequence(game), R.id.tv_conversation_title));
         assertEquals("Soy Ruiz, jefa de seguridad. Las alarmas no paran. ¿Qué quieres?",
-                text(screen(game), R.id.tv_conversation_content));
-        assertEquals("Nada. Adiós.", text(option(game, 1), R.id.tv_option_text));
+                text(sequence(game), R.id.tv_conversation_content));
+        assertEquals("Nada. Adiós.", text(row(game, R.id.lv_conversation_options, 1), R.id.tv_option_text));
         assertTrue(game.getBooleanFlagValue(1));
 
-        choose(game, 0);
-        assertTrue(text(screen(game), R.id.tv_conversation_content).startsWith("Las cámaras del jardín captaron algo"));
+        chooseOption(game, 0);
+        assertTrue(text(sequence(game), R.id.tv_conversation_content).startsWith("Las cámaras del jardín captaron algo"));
         assertTrue(game.getBooleanFlagValue(12));
-        assertEquals(1, ((ListView) screen(game).findViewById(R.id.lv_conversation_options)).getAdapter().getCount());
+        assertEquals(1, rows(game, R.id.lv_conversation_options));
 
-        choose(game, 0);
+        chooseOption(game, 0);
         assertEquals(View.GONE, fullscreenVisibility(game));
         assertFalse(game.getBooleanFlagValue(1));
         assertTrue(output(game), output(game).startsWith(CORRIDOR_START));
@@ -95,10 +80,10 @@ public class ConversationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, fullscreenVisibility(game));
-        assertEquals("Ruiz", text(screen(game), R.id.tv_conversation_title));
+        assertEquals("Ruiz", text(sequence(game), R.id.tv_conversation_title));
         assertTrue(game.getBooleanFlagValue(1));
 
-        choose(game, 1);
+        chooseOption(game, 1);
         assertEquals(View.GONE, fullscreenVisibility(game));
         assertFalse(game.getBooleanFlagValue(1));
         assertFalse(game.getBooleanFlagValue(12));
@@ -111,8 +96,8 @@ public class ConversationTest {
     public void friendlyMoodFromTheConversationFiresItsTriggerOnceWhileSheIsHere() {
         GameMain game = corridorWithRuiz();
         type(game, "HABLAR");
-        choose(game, 0);
-        choose(game, 0);
+        chooseOption(game, 0);
+        chooseOption(game, 0);
 
         type(game, "ESPERAR");
         assertEquals(RUIZ_SMILES, ShadowToast.getTextOfLatestToast());
@@ -133,7 +118,7 @@ public class ConversationTest {
 
         type(game, "ESTE");
         assertEquals(View.VISIBLE, npcImage.getVisibility());
-        assertEquals(Color.rgb(242, 73, 208), ((BitmapDrawable) npcImage.getDrawable()).getBitmap().getPixel(2, 2));
+        assertEquals(Color.rgb(242, 73, 208), pixel(npcImage));
         assertTrue(game.findViewById(R.id.btn_npcs).isEnabled());
 
         type(game, "ESPERAR");

@@ -1,8 +1,10 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.chooseOption;
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.gamescreens.DeathScreen;
@@ -56,12 +54,8 @@ public class CounterAndTriggersTest {
     /** Has Ruiz tell of the garden (flag 12) and ends the talk with the friendly option. */
     private static void hearAboutTheGarden(GameMain game) {
         type(game, "HABLAR");
-        for (int i = 0; i < 2; i++) {
-            View screen = game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
-            ListView options = screen.findViewById(R.id.lv_conversation_options);
-            options.getAdapter().getView(0, null, options).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        chooseOption(game, 0);
+        chooseOption(game, 0);
     }
 
     @Test
@@ -77,7 +71,7 @@ public class CounterAndTriggersTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(DeathScreen.class.getName(), next.getComponent().getClassName());
         DeathScreen death = Robolectric.buildActivity(DeathScreen.class, next).setup().get();
-        assertEquals("Sin oxígeno", ((TextView) death.findViewById(R.id.tv_death_header)).getText().toString());
+        assertEquals("Sin oxígeno", text(death, R.id.tv_death_header));
     }
 
     @Test

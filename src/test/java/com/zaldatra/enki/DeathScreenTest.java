@@ -2,6 +2,7 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.engine.gameclasses.DeathInfo;
 import com.zaldatra.enki.ui.gamescreens.DeathScreen;
@@ -41,9 +41,8 @@ public class DeathScreenTest {
         assertTrue(game.isFinishing());
 
         DeathScreen death = Robolectric.buildActivity(DeathScreen.class, delivered(next)).setup().get();
-        assertEquals("Caída", ((TextView) death.findViewById(R.id.tv_death_header)).getText().toString());
-        assertTrue(((TextView) death.findViewById(R.id.tv_death_text)).getText().toString()
-                .startsWith("Te descuelgas por el hueco del ascensor."));
+        assertEquals("Caída", text(death, R.id.tv_death_header));
+        assertTrue(text(death, R.id.tv_death_text).startsWith("Te descuelgas por el hueco del ascensor."));
         assertNotNull(((ImageView) death.findViewById(R.id.iv_death_image)).getDrawable());
         // -2 is not an ending, so the screen offers another game.
         assertEquals(View.VISIBLE, death.findViewById(R.id.tv_another_game).getVisibility());

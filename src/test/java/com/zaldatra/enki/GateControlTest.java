@@ -1,5 +1,7 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.background;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -112,13 +114,5 @@ public class GateControlTest {
         console.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static int background(View console, int id) {
-        return shadowOf(console.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static View sequence(GameMain game) {
-        return game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
     }
 }

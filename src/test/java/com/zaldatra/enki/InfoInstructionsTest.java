@@ -1,5 +1,6 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,5 @@ public class InfoInstructionsTest {
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

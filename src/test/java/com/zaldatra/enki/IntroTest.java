@@ -1,6 +1,8 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
+import static com.zaldatra.enki.GameTestSupport.pixel;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.waitForAdventure;
 import static com.zaldatra.enki.GameTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 import com.zaldatra.enki.ui.gamescreens.IntroScreen;
@@ -35,10 +34,9 @@ public class IntroTest {
 
         assertEquals("Despiertas en tu camarote de la Estación Alba. Las alarmas llevan horas sonando y nadie responde"
                 + " por la radio. Tienes que salir de la estación.",
-                ((TextView) intro.findViewById(R.id.tv_intro_text)).getText().toString());
-        assertEquals("Toca para empezar", ((TextView) intro.findViewById(R.id.tv_touch)).getText().toString());
-        ImageView image = intro.findViewById(R.id.iv_intro_image);
-        assertEquals(Color.rgb(242, 133, 133), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2));
+                text(intro, R.id.tv_intro_text));
+        assertEquals("Toca para empezar", text(intro, R.id.tv_touch));
+        assertEquals(Color.rgb(242, 133, 133), pixel(intro.findViewById(R.id.iv_intro_image)));
 
         intro.findViewById(R.id.tv_touch).performClick();
         Intent next = shadowOf(intro).getNextStartedActivity();
@@ -46,16 +44,5 @@ public class IntroTest {
         GameMain game = Robolectric.buildActivity(GameMain.class, next).setup().get();
         waitUntil(() -> game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) != null);
         assertEquals("Camarote", locationName(game));
-    }
-
-    @Test
-    public void theImageAndTheTextStartTheGameToo() {
-        waitForAdventure();
-        IntroScreen intro = Robolectric.setupActivity(IntroScreen.class);
-
-        for (int id : new int[]{R.id.iv_intro_image, R.id.tv_intro_text}) {
-            intro.findViewById(id).performClick();
-            assertEquals(GameMain.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 }

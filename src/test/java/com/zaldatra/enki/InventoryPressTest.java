@@ -1,18 +1,19 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.tap;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.fragments.DetailViewFragment;
@@ -34,17 +35,10 @@ public class InventoryPressTest {
         GlobalConfigurations.ON_INVENTORY_ITEM_PRESSED_ENABLED = pressedBefore;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Opens the inventory with btn_inventory and taps the last row, as a finger does. */
     private static void tapLastInventoryRow(GameMain game) {
-        game.findViewById(R.id.btn_inventory).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = game.findViewById(R.id.lv_inventory_list);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(game.findViewById(R.id.btn_inventory));
+        tap(row(game, R.id.lv_inventory_list, rows(game, R.id.lv_inventory_list) - 1));
     }
 
     @Test
@@ -63,7 +57,7 @@ public class InventoryPressTest {
         assertEquals("plano", text(detail.getView(), R.id.tv_name));
         assertEquals("Plano de la estación.", text(detail.getView(), R.id.tv_description));
         assertNotNull(((ImageView) detail.getView().findViewById(R.id.iv_image)).getDrawable());
-        assertEquals("", text(game.getWindow().getDecorView(), R.id.et_instruction_input));
+        assertEquals("", input(game));
     }
 
     @Test
@@ -73,7 +67,7 @@ public class InventoryPressTest {
 
         tapLastInventoryRow(game);
 
-        assertEquals("USAR TARJETA", text(game.getWindow().getDecorView(), R.id.et_instruction_input));
+        assertEquals("USAR TARJETA", input(game));
         assertEquals(View.GONE, game.findViewById(R.id.fly_panel_fullscreen_frame).getVisibility());
     }
 }

@@ -1,18 +1,19 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.tap;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.custom.sequences.KeyboardPuzzleSequence;
 import com.zaldatra.enki.custom.sequences.MapSequence;
@@ -32,31 +33,11 @@ public class ItemActionsTest {
     private static final String SCREWED = "Aprietas el tornillo flojo del robot. Sus luces parpadean en verde.";
 
     private static void click(GameMain game, int buttonId) {
-        game.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row view the list's adapter gives for a position, as a tap reaches it. */
-    private static View row(GameMain game, int listId, int position) {
-        ListView list = game.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int rows(GameMain game, int listId) {
-        return ((ListView) game.findViewById(listId)).getAdapter().getCount();
+        tap(game.findViewById(buttonId));
     }
 
     private static String name(GameMain game, int listId, int position) {
-        return ((TextView) row(game, listId, position).findViewById(R.id.tv_item_name)).getText().toString();
-    }
-
-    private static String input(GameMain game) {
-        return ((TextView) game.findViewById(R.id.et_instruction_input)).getText().toString();
+        return text(row(game, listId, position), R.id.tv_item_name);
     }
 
     private static Fragment fullscreen(GameMain game) {

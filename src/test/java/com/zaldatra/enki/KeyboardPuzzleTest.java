@@ -1,7 +1,9 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
@@ -65,13 +66,5 @@ public class KeyboardPuzzleTest {
         assertEquals("Salidas: Oeste Este", type(game, "SALIDAS"));
         type(game, "ESTE");
         assertEquals("Enfermería", GameTestSupport.locationName(game));
-    }
-
-    private static View sequence(GameMain game) {
-        return game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

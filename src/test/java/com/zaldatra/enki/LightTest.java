@@ -1,16 +1,15 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
+import static com.zaldatra.enki.GameTestSupport.pixel;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
@@ -30,8 +29,7 @@ public class LightTest {
     private static final int LIT_IMAGE = Color.rgb(54, 178, 158);
 
     private static int image(GameMain game) {
-        ImageView view = game.findViewById(R.id.iv_location_image);
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2);
+        return pixel(game.findViewById(R.id.iv_location_image));
     }
 
     @Test

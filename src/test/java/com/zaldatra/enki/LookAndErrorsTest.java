@@ -2,13 +2,12 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.pixel;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
@@ -33,8 +32,7 @@ public class LookAndErrorsTest {
 
         assertEquals("Camarote", locationName(game));
         assertEquals(CABIN, output(game));
-        ImageView image = game.findViewById(R.id.iv_location_image);
-        assertEquals(Color.rgb(151, 242, 24), ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2));
+        assertEquals(Color.rgb(151, 242, 24), pixel(game.findViewById(R.id.iv_location_image)));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.background;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,7 @@ public class MapSequenceTest {
         GameMain game = startNewGame();
         type(game, "ESTE");
         assertEquals("Un plano plegable de la estación.", type(game, "EXAMINAR plano"));
-        View map = game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
+        View map = sequence(game);
         assertEquals(R.drawable.map_00_big, shadowOf(((ImageView) map.findViewById(R.id.iv_map)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.btn_zero_selected, background(map, R.id.iv_floor_zero_button));
 
@@ -38,9 +40,5 @@ public class MapSequenceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, game.findViewById(R.id.fly_panel_fullscreen_frame).getVisibility());
         assertEquals("Un plano plegable de la estación.", output(game));
-    }
-
-    private static int background(View map, int id) {
-        return shadowOf(map.findViewById(id).getBackground()).getCreatedFromResId();
     }
 }

@@ -3,6 +3,7 @@ package com.zaldatra.enki;
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static com.zaldatra.enki.GameTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.gamescreens.DeathScreen;
@@ -156,7 +156,7 @@ public class MovementTest {
         type(game, "NORTE");
 
         DeathScreen ending = Robolectric.buildActivity(DeathScreen.class, next(game, DeathScreen.class)).setup().get();
-        assertEquals("Rescate", ((TextView) ending.findViewById(R.id.tv_death_header)).getText().toString());
+        assertEquals("Rescate", text(ending, R.id.tv_death_header));
         assertEquals(View.GONE, ending.findViewById(R.id.tv_another_game).getVisibility());
     }
 

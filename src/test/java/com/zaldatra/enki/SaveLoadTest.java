@@ -1,7 +1,6 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
-import static com.zaldatra.enki.GameTestSupport.output;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static com.zaldatra.enki.GameTestSupport.waitUntil;

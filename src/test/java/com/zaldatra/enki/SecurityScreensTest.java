@@ -1,5 +1,9 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.background;
+import static com.zaldatra.enki.GameTestSupport.chooseOption;
+import static com.zaldatra.enki.GameTestSupport.pixel;
+import static com.zaldatra.enki.GameTestSupport.sequence;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -8,11 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
@@ -51,21 +52,21 @@ public class SecurityScreensTest {
 
         type(game, "USAR tarjeta monitores");
         View screens = sequence(game);
-        assertEquals(Color.rgb(133, 201, 242), pixel(screens, R.id.iv_screen_top_left));
-        assertEquals(Color.rgb(178, 79, 54), pixel(screens, R.id.iv_screen_bottom_right));
+        assertEquals(Color.rgb(133, 201, 242), pixel(screens.findViewById(R.id.iv_screen_top_left)));
+        assertEquals(Color.rgb(178, 79, 54), pixel(screens.findViewById(R.id.iv_screen_bottom_right)));
         assertEquals("¡Atención! Hay una criatura desconocida en el jardín.", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.btn_floor_selected, background(screens, R.id.iv_floor_one_button));
 
         screens.findViewById(R.id.iv_next_button).performClick();
-        assertEquals(Color.rgb(18, 32, 178), pixel(screens, R.id.iv_screen_top_right));
+        assertEquals(Color.rgb(18, 32, 178), pixel(screens.findViewById(R.id.iv_screen_top_right)));
         screens.findViewById(R.id.iv_back_button).performClick();
-        assertEquals(Color.rgb(228, 242, 73), pixel(screens, R.id.iv_screen_top_right));
+        assertEquals(Color.rgb(228, 242, 73), pixel(screens.findViewById(R.id.iv_screen_top_right)));
         screens.findViewById(R.id.iv_basement_button).performClick();
-        assertEquals(Color.rgb(178, 98, 108), pixel(screens, R.id.iv_screen_top_left));
+        assertEquals(Color.rgb(178, 98, 108), pixel(screens.findViewById(R.id.iv_screen_top_left)));
         assertEquals(R.drawable.btn_basement_selected, background(screens, R.id.iv_basement_button));
         assertEquals(R.drawable.btn_floor, background(screens, R.id.iv_floor_one_button));
         screens.findViewById(R.id.iv_back_button).performClick();
-        assertEquals(Color.rgb(242, 24, 125), pixel(screens, R.id.iv_screen_top_left));
+        assertEquals(Color.rgb(242, 24, 125), pixel(screens.findViewById(R.id.iv_screen_top_left)));
 
         screens.findViewById(R.id.btn_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,30 +83,12 @@ public class SecurityScreensTest {
 
         type(game, "USAR tarjeta monitores");
         View screens = sequence(game);
-        assertEquals(Color.rgb(98, 178, 138), pixel(screens, R.id.iv_screen_bottom_right));
+        assertEquals(Color.rgb(98, 178, 138), pixel(screens.findViewById(R.id.iv_screen_bottom_right)));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         screens.findViewById(R.id.btn_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, game.findViewById(R.id.fly_panel_fullscreen_frame).getVisibility());
         assertTrue(type(game, "OESTE").startsWith(PASEO));
-    }
-
-    private static void chooseOption(GameMain game, int row) {
-        ListView options = sequence(game).findViewById(R.id.lv_conversation_options);
-        options.getAdapter().getView(row, null, options).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int pixel(View screens, int id) {
-        return ((BitmapDrawable) ((ImageView) screens.findViewById(id)).getDrawable()).getBitmap().getPixel(2, 2);
-    }
-
-    private static int background(View screens, int id) {
-        return shadowOf(screens.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static View sequence(GameMain game) {
-        return game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
     }
 }

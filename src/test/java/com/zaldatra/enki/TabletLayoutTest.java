@@ -1,8 +1,12 @@
 package com.zaldatra.enki;
 
+import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.row;
+import static com.zaldatra.enki.GameTestSupport.rows;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
+import static com.zaldatra.enki.GameTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.fragments.DetailViewFragment;
@@ -37,15 +39,6 @@ public class TabletLayoutTest {
         GlobalConfigurations.ON_INVENTORY_ITEM_PRESSED_ENABLED = pressedBefore;
     }
 
-    private static View row(GameMain game, int listId, int position) {
-        ListView list = game.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String rowText(GameMain game, int listId, int position, int textId) {
-        return ((TextView) row(game, listId, position).findViewById(textId)).getText().toString();
-    }
-
     private static void assertCompass(GameMain game, int... enabledIds) {
         int[] all = {R.id.btn_north, R.id.btn_south, R.id.btn_east, R.id.btn_west, R.id.btn_northeast, R.id.btn_northwest,
                 R.id.btn_southeast, R.id.btn_southwest, R.id.btn_enter, R.id.btn_exit, R.id.btn_up, R.id.btn_down};
@@ -65,13 +58,13 @@ public class TabletLayoutTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.fly_panel_frame).getVisibility());
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof CommonTabletPanel);
         assertNull(game.findViewById(R.id.btn_characters));
-        assertEquals(13, ((ListView) game.findViewById(R.id.lv_actionlist)).getAdapter().getCount());
-        assertEquals("USAR", rowText(game, R.id.lv_actionlist, 0, R.id.tv_action));
+        assertEquals(13, rows(game, R.id.lv_actionlist));
+        assertEquals("USAR", text(row(game, R.id.lv_actionlist, 0), R.id.tv_action));
         assertEquals(View.GONE, game.findViewById(R.id.tv_no_inventory).getVisibility());
-        assertEquals(1, ((ListView) game.findViewById(R.id.lv_inventory_list)).getAdapter().getCount());
-        assertEquals("tarjeta", rowText(game, R.id.lv_inventory_list, 0, R.id.tv_item_name));
+        assertEquals(1, rows(game, R.id.lv_inventory_list));
+        assertEquals("tarjeta", text(row(game, R.id.lv_inventory_list, 0), R.id.tv_item_name));
         assertEquals(View.GONE, game.findViewById(R.id.tv_no_items_location).getVisibility());
-        assertEquals("linterna", rowText(game, R.id.lv_location_items_list, 0, R.id.tv_item_name));
+        assertEquals("linterna", text(row(game, R.id.lv_location_items_list, 0), R.id.tv_item_name));
         assertCompass(game, R.id.btn_east);
     }
 
@@ -84,7 +77,7 @@ public class TabletLayoutTest {
 
         assertEquals("Pasillo", locationName(game));
         assertCompass(game, R.id.btn_north, R.id.btn_south, R.id.btn_east, R.id.btn_west, R.id.btn_down);
-        assertEquals("plano", rowText(game, R.id.lv_location_items_list, 0, R.id.tv_item_name));
+        assertEquals("plano", text(row(game, R.id.lv_location_items_list, 0), R.id.tv_item_name));
     }
 
     @Test
@@ -93,7 +86,7 @@ public class TabletLayoutTest {
 
         row(game, R.id.lv_actionlist, 1).performClick();
         row(game, R.id.lv_location_items_list, 0).performClick();
-        assertEquals("EXAMINAR LINTERNA", ((TextView) game.findViewById(R.id.et_instruction_input)).getText().toString());
+        assertEquals("EXAMINAR LINTERNA", input(game));
 
         game.findViewById(R.id.btn_execute).performClick();
         assertTrue(output(game), output(game).contains("Una linterna de mano con la batería cargada."));
@@ -109,6 +102,6 @@ public class TabletLayoutTest {
 
         assertEquals(View.VISIBLE, game.findViewById(R.id.fly_panel_fullscreen_frame).getVisibility());
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame) instanceof DetailViewFragment);
-        assertFalse(((TextView) game.findViewById(R.id.et_instruction_input)).getText().toString().startsWith("USAR"));
+        assertFalse(input(game).startsWith("USAR"));
     }
 }
