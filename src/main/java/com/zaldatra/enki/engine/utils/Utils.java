@@ -505,17 +505,16 @@ public class Utils {
                                 locationNPCs = activity.getOnLocationNPCsFilteredByLight();
                                 itemFound = false;
 
+                                // The list is null when nobody visible is here, as the EXAMINE path checks.
                                 if(locationNPCs != null)
+                                locationNPCChecking:
+                                for (GameNPC gameNPC:locationNPCs)
                                 {
-                                    locationNPCChecking:
-                                    for (GameNPC gameNPC:locationNPCs)
+                                    if(gameNPC.isNamed(characterName))
                                     {
-                                        if(gameNPC.isNamed(characterName))
-                                        {
-                                            itemFound = true;
-                                            returnValue.addSimplePassiveNPC(gameNPC.getId());
-                                            break locationNPCChecking;
-                                        }
+                                        itemFound = true;
+                                        returnValue.addSimplePassiveNPC(gameNPC.getId());
+                                        break locationNPCChecking;
                                     }
                                 }
 
