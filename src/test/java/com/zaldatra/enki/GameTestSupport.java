@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import com.zaldatra.enki.engine.AdventureApplication;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +50,12 @@ public final class GameTestSupport {
     /** Starts GameMain as the intro screen does, and waits until the new game is on screen. */
     public static GameMain startNewGame() {
         waitForAdventure();
-        ActivityController<GameMain> controller = Robolectric.buildActivity(GameMain.class).setup();
-        GameMain game = controller.get();
+        return startGame(null);
+    }
+
+    /** Starts GameMain from the intent another screen sent, and waits until its panel is on screen. */
+    public static GameMain startGame(Intent intent) {
+        GameMain game = Robolectric.buildActivity(GameMain.class, intent).setup().get();
         waitUntil(() -> game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) != null);
         return game;
     }

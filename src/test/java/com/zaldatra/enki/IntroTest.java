@@ -2,9 +2,9 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.pixel;
+import static com.zaldatra.enki.GameTestSupport.startGame;
 import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.waitForAdventure;
-import static com.zaldatra.enki.GameTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +41,7 @@ public class IntroTest {
         intro.findViewById(R.id.tv_touch).performClick();
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(GameMain.class.getName(), next.getComponent().getClassName());
-        GameMain game = Robolectric.buildActivity(GameMain.class, next).setup().get();
-        waitUntil(() -> game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) != null);
+        GameMain game = startGame(next);
         assertEquals("Camarote", locationName(game));
     }
 }

@@ -2,6 +2,7 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.locationName;
 import static com.zaldatra.enki.GameTestSupport.output;
+import static com.zaldatra.enki.GameTestSupport.startGame;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
@@ -141,8 +142,7 @@ public class MovementTest {
         death.findViewById(R.id.btn_menu).performClick();
         next(death, MainActivity.class);
         death.findViewById(R.id.btn_new_game).performClick();
-        GameMain again = Robolectric.buildActivity(GameMain.class, next(death, GameMain.class)).setup().get();
-        waitUntil(() -> again.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) != null);
+        GameMain again = startGame(next(death, GameMain.class));
         // A new game: back in the cabin with nothing of the last one.
         assertEquals("Camarote", locationName(again));
         assertEquals("Llevas: tarjeta", type(again, "INVENTARIO"));
