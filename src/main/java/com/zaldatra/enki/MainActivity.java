@@ -80,6 +80,13 @@ public class MainActivity extends AppCompatActivity{
         return super.onOptionsItemSelected(item);
     }
 
+    /**Release the tone generator made in onCreate.*/
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        toneGenerator.release();
+    }
+
     /**Prevent the user from using the inbuilt back button by leaving this empty.*/
     @Override
     public void onBackPressed() {

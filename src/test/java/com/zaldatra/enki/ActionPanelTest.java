@@ -65,9 +65,7 @@ public class ActionPanelTest {
         GameMain game = openActionPanel();
 
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof ActionPanel);
-        // As written, this branch neither shows the collapsed frame nor changes the expand icon.
-        assertEquals(View.GONE, game.findViewById(R.id.fly_panel_frame).getVisibility());
-        game.findViewById(R.id.btn_expand_hide).performClick();
+        // Like the other panel buttons, it opens the collapsed frame.
         assertEquals(View.VISIBLE, game.findViewById(R.id.fly_panel_frame).getVisibility());
         assertEquals(13, ((CustomSpinner) game.findViewById(R.id.spn_other_actions)).getAdapter().getCount());
 

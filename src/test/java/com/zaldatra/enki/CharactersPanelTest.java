@@ -106,6 +106,25 @@ public class CharactersPanelTest {
     }
 
     @Test
+    public void refreshInTheDarkKeepsUnseenCharactersOffTheList() {
+        GameMain game = startNewGame();
+        game.getNPCById(2).setLocation(3);
+        type(game, "COGER linterna");
+        type(game, "ESTE");
+        type(game, "SUR");
+        type(game, "COGER llave");
+        type(game, "NORTE");
+        type(game, "DEJAR linterna");
+        type(game, "SUR");
+        tap(game.findViewById(R.id.btn_characters));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.tv_no_characters_location).getVisibility());
+
+        // The key's drop trigger refreshes the open panel.
+        type(game, "DEJAR llave");
+        assertEquals(View.VISIBLE, game.findViewById(R.id.tv_no_characters_location).getVisibility());
+    }
+
+    @Test
     public void examineButtonDescribesTheCharacter() {
         GameMain game = openPanelBesideRobot();
 

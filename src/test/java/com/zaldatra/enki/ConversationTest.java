@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zaldatra.enki.engine.gameclasses.GameNPC;
+import com.zaldatra.enki.engine.gameclasses.LocationExit;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
 import org.junit.Test;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 
 /** Talking: Ruiz (NPC 1) by typing and by btn_npcs, her patrol and mood, and the robot's single line. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +136,30 @@ public class ConversationTest {
         assertTrue(type(game, "NORTE").endsWith("La jefa de seguridad Ruiz hace su ronda."));
         assertEquals(View.VISIBLE, npcImage.getVisibility());
         assertTrue(game.findViewById(R.id.btn_npcs).isEnabled());
+    }
+
+    @Test
+    public void wanderingRobotStaysWhileNoExitLeadsAnywhereThenTakesTheWayOut() {
+        GameMain game = startNewGame();
+        GameNPC robot = game.getNPCById(2);
+        robot.setBehavior(2);
+        robot.setMovementLocations(new ArrayList<>(Arrays.asList(22, 24)));
+        // The only way out of its room kills; the exit list fails the test rather than be searched without end.
+        game.getLocationById(22).setExits(new ArrayList<LocationExit>(Arrays.asList(new LocationExit(4, -2))) {
+            private int searches;
+
+            @Override
+            public Iterator<LocationExit> iterator() {
+                assertTrue("the robot never stops looking for a way out", ++searches < 1000);
+                return super.iterator();
+            }
+        });
+
+        type(game, "ESPERAR");
+        assertEquals(22, robot.getLocation());
+        game.getLocationById(22).getExits().set(0, new LocationExit(4, 2));
+        type(game, "ESPERAR");
+        assertEquals(2, robot.getLocation());
     }
 
     @Test

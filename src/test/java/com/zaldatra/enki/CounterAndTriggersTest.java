@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.gameclasses.GameEffect;
 import com.zaldatra.enki.ui.gamescreens.DeathScreen;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
@@ -89,6 +90,19 @@ public class CounterAndTriggersTest {
         type(game, "ESPERAR");
         assertNull(shadowOf(game).getNextStartedActivity());
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void effectThatStartsATurnLetsTheRunningTurnEnd() {
+        GameMain game = startNewGame();
+        // The airlock's enter trigger also starts a turn of its own (effect 1006).
+        game.getLocationById(30).getOnEnterTriggers().get(0).getEffects().add(new GameEffect(99, 1006));
+        type(game, "ESTE");
+        type(game, "NORTE");
+
+        type(game, "NORTE");
+        assertEquals("Esclusa", locationName(game));
+        assertEquals(WAIT, type(game, "ESPERAR"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The debug commands: INDICADORES dumps the flags, TELETRANSPORTAR moves only with DEBUG_ACTIONS_ON. */
+/** The debug commands, only with DEBUG_ACTIONS_ON: INDICADORES dumps the flags, TELETRANSPORTAR moves. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugCommandsTest {
 
@@ -27,6 +27,7 @@ public class DebugCommandsTest {
 
     @Test
     public void flagsCommandShowsEveryFlagAndRunsNoAction() {
+        GlobalConfigurations.DEBUG_ACTIONS_ON = true;
         GameMain game = startNewGame();
 
         assertEquals("No entiendo esa orden.", type(game, "INDICADORES"));

@@ -6,8 +6,11 @@ import static com.zaldatra.enki.GameTestSupport.startGame;
 import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.waitForAdventure;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 
@@ -18,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4, the intro: the menu's start opens IntroScreen with the adventure's intro, and a tap starts the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +48,24 @@ public class IntroTest {
         assertEquals(GameMain.class.getName(), next.getComponent().getClassName());
         GameMain game = startGame(next);
         assertEquals("Camarote", locationName(game));
+    }
+
+    @Test
+    public void loadingDialogGoesWhenTheIntroComesBackOrCloses() {
+        waitForAdventure();
+        ActivityController<IntroScreen> controller = Robolectric.buildActivity(IntroScreen.class).setup();
+        IntroScreen intro = controller.get();
+        intro.findViewById(R.id.tv_touch).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        controller.pause().stop().restart().start().resume();
+        assertFalse(loading.isShowing());
+
+        intro.findViewById(R.id.tv_touch).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(again.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.zaldatra.enki.engine.utils.TextUtils;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class LightTest {
         assertEquals(DARK, type(game, "SUR"));
         assertEquals("Almacén", locationName(game));
         assertEquals(DARK_IMAGE, image(game));
+        assertEquals(DARK, TextUtils.buildLocationDescriptionString(game.getCurrentLocation(), game));
         assertEquals("No puedes coger eso.", type(game, "COGER llave"));
         // Taking without a name does not take what cannot be seen either.
         assertEquals("No puedes coger eso.", type(game, "COGER"));

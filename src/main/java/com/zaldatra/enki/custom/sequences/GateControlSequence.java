@@ -260,9 +260,10 @@ public class GateControlSequence extends SequenceFragment {
 
                     //The media sound effect below is common to whether the lever is used to open or close the gate.
                     if(mp != null){
-                        // The previous player is stopped before a new one is created, so repeated
-                        // lever pulls don't overlap. The old player is not released, though.
+                        // The previous player is stopped and released before a new one is created,
+                        // so repeated lever pulls don't overlap.
                         mp.stop();
+                        mp.release();
                     }
                     mp = MediaPlayer.create(listener, R.raw.door);
                     mp.start();
@@ -274,6 +275,16 @@ public class GateControlSequence extends SequenceFragment {
     @Override
     public void refreshUI(Bundle newData) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Release the sounds made for this view, however the sequence ends.
+        if(mp != null){
+            mp.release();
+        }
+        toneGenerator.release();
     }
 
     @Override

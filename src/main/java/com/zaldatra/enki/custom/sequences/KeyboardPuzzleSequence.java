@@ -391,7 +391,8 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
                 //Nothing to do.
                 break;
             case ID_STEP_OUT:
-                //Send the trigger effects and end the sequence.
+                //Stop the timer's thread, send the trigger effects and end the sequence.
+                timer.cancel();
                 sendSequenceEndEffects();
                 break;
         }
@@ -483,6 +484,13 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
     }
 
     /**Returns the sequence's id.*/
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //Release the tone generator that dataLoad made for this view.
+        toneGenerator.release();
+    }
+
     @Override
     public int getFragmentId() {
         return SEQUENCE_ID;

@@ -242,6 +242,13 @@ public class SecurityScreensSequence extends SequenceFragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		//release the tone generator that dataLoad made for this view
+		toneGenerator.release();
+	}
+	
+	@Override
 	public int getFragmentId() {
 		return SEQUENCE_ID;
 	}

@@ -1270,10 +1270,17 @@ public abstract class GameActivity extends FragmentActivity
                                         if (npc.getMovementLocations().size() > 1)
                                         {
                                             // Behavior 2 tries random directions 1 to 12 until one
-                                            // leads somewhere with a positive destination. The
-                                            // loop never ends if the room has no such exit.
+                                            // leads somewhere with a positive destination. With no
+                                            // such exit the NPC stays where it is.
                                             Random randomGenerator = new Random();
-                                            temptativeDestination = 0;
+                                            temptativeDestination = npc.getLocation();
+                                            for (temptativeDirection = 1; temptativeDirection <= 12; temptativeDirection++)
+                                            {
+                                                if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
+                                                {
+                                                    temptativeDestination = 0;
+                                                }
+                                            }
                                             while (temptativeDestination <= 0)
                                             {
                                                 temptativeDirection = randomGenerator.nextInt(12) + 1;
@@ -1583,7 +1590,14 @@ public abstract class GameActivity extends FragmentActivity
                                             if (npc.getMovementLocations().size() > 1)
                                             {
                                                 Random randomGenerator = new Random();
-                                                temptativeDestination = 0;
+                                                temptativeDestination = npc.getLocation();
+                                                for (temptativeDirection = 1; temptativeDirection <= 12; temptativeDirection++)
+                                                {
+                                                    if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
+                                                    {
+                                                        temptativeDestination = 0;
+                                                    }
+                                                }
                                                 while (temptativeDestination <= 0)
                                                 {
                                                     temptativeDirection = randomGenerator.nextInt(12) + 1;
@@ -1739,7 +1753,7 @@ public abstract class GameActivity extends FragmentActivity
                             checkExteriorTriggers();
                         }
                     }
-                    else if (GlobalConfigurations.INTERIOR_TRIGGERS_ON)
+                    else if (!getCurrentLocation().isExterior() && GlobalConfigurations.INTERIOR_TRIGGERS_ON)
                     {
                         if (GlobalConfigurations.INTERIOR_TRIGGERS_ON_MOVE)
                         {
@@ -3032,10 +3046,12 @@ public abstract class GameActivity extends FragmentActivity
 
             case 1006:
                 // Effect 1006 queues an empty action and starts a new turn inside the current one.
-                // The running turn continues after that new turn ends, and its own step 8 then
-                // reads the action the inner turn cleared.
+                // The running turn continues after that new turn ends, with its own action given
+                // back, since the inner turn's step 8 clears gameAction.
+                GameAction runningAction = gameAction;
                 gameAction = new GameAction();
                 executeTurnStep(1);
+                gameAction = runningAction;
                 break;
 
         }
@@ -3052,7 +3068,7 @@ public abstract class GameActivity extends FragmentActivity
 
     /**
      * Sets the exit in the given direction for every target location. A new value of 0 removes the
-     * exit, and a missing exit is created with the new value.
+     * exit, and a missing exit is created with any other new value.
      */
     private void modifyLocationExitByEffect(int direction, GameEffect gameEffect)
     {
@@ -3082,11 +3098,9 @@ public abstract class GameActivity extends FragmentActivity
                 }
             }
 
-            // If the exit was not found, a new exit is created
-            if (!exitModified)
+            // If the exit was not found, a new exit is created, unless the value 0 asked to remove it
+            if (!exitModified && gameEffect.getNewIntegerValue() != 0)
             {
-                // When no exit exists, a new one is added even if the value is 0, so asking to
-                // remove a missing exit creates an exit with destination 0.
                 LocationExit newLocationExit = new LocationExit(direction, gameEffect.getNewIntegerValue());
                 gameLocation.addExit(newLocationExit);
             }

@@ -21,9 +21,8 @@ public class ImageUtils {
      */
     public static void loadImageIntoImageView(String imageName, Activity context, ImageView ivDestination) {
         // An IOException from opening the asset is only printed, leaving the ImageView unchanged.
-        try {
-            // get input stream
-            InputStream ims = context.getAssets().open(imageName);
+        // get input stream, closed once the image is read
+        try (InputStream ims = context.getAssets().open(imageName)) {
             // load image as Drawable
             BitmapFactory.Options opts = new BitmapFactory.Options();
 

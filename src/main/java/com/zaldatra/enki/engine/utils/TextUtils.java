@@ -113,7 +113,7 @@ public class TextUtils {
 
         for (GameItem curItem : gameActivity.getGameItems()) {
             // Si un item está en esa localización:
-            if (curItem.getLocation() == locationToExamine.getId()) {
+            if (curItem.getLocation() == locationToExamine.getId() && curItem.isVisible(gameActivity.getCurrentLightingValue())) {
                 returnValue = returnValue.concat(gameActivity.getApplicationContext().getString(R.string.blank_space));
                 returnValue = returnValue.concat(curItem.getOnLocationDescription());
             }

@@ -613,7 +613,15 @@ public class Utils {
                                 else
                                 {
                                     // Parse the ID of the destination, then see if it's present in the list
-                                    int destinationId = Integer.parseInt(instructionWords.get(0));
+                                    int destinationId = -1;
+                                    try
+                                    {
+                                        destinationId = Integer.parseInt(instructionWords.get(0));
+                                    }
+                                    catch (NumberFormatException e)
+                                    {
+                                        // A word that is not a number keeps -1, which matches no location
+                                    }
                                     boolean destinationFound = false;
 
                                     // The id must belong to a known location before it becomes a
@@ -656,7 +664,11 @@ public class Utils {
                                 gameFlags += flag.toString()+"\n";
                             }
 
-                            Toast.makeText(activity, gameFlags, Toast.LENGTH_LONG).show();
+                            // Like teleport, the flags are shown only when debug actions are enabled.
+                            if(GlobalConfigurations.DEBUG_ACTIONS_ON)
+                            {
+                                Toast.makeText(activity, gameFlags, Toast.LENGTH_LONG).show();
+                            }
 
                             // After the flags are shown, the result is still marked as failed
                             // (-1), so no game action is carried out for this command.

@@ -195,9 +195,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             btnActionPanel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When the action panel is not a list, the frame is neither shown nor the
-                    // expand icon changed. Panel 3 is swapped in, but it stays hidden if the frame
-                    // is collapsed.
+                    // Panel 3 is the grid action panel and panel 6 the list one; either is shown
+                    // in the frame, as the other panel buttons do.
                     if (!GlobalConfigurations.ACTION_PANEL_AS_LIST){
                         if (interfaceFragment.getFragmentId()!=3){
                             switchPanel(3);
@@ -207,10 +206,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                         if (interfaceFragment.getFragmentId()!=6){
                             switchPanel(6);
                         }
-
-                        panelFrame.setVisibility(View.VISIBLE);
-                        btnExpandHide.setImageDrawable(getResources().getDrawable(R.drawable.btn_hide_panel_selector));
                     }
+
+                    panelFrame.setVisibility(View.VISIBLE);
+                    btnExpandHide.setImageDrawable(getResources().getDrawable(R.drawable.btn_hide_panel_selector));
                 }
             });
         }
@@ -850,13 +849,11 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 default:
                     break;
             }
-
+            // Only the tap that took the lock releases it; an ignored tap leaves another flow's lock.
+            setInterfaceLock(false);
         }
         // Moves the cursor to the end of the text so the player's typing continues after the verb.
         etInstructionInput.setSelection(etInstructionInput.getText().length());
-        // This runs even when the call was ignored because the interface was locked, so any tap
-        // here clears a lock held by another flow.
-        setInterfaceLock(false);
     }
 
     @Override

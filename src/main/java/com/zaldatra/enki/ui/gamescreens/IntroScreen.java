@@ -62,7 +62,10 @@ public class IntroScreen extends Activity {
 
     private void startGame() {
         // The dialog cannot be cancelled and is not dismissed here, so it stays visible until the
-        // next screen appears.
+        // player comes back to this screen. A tap while it shows starts nothing more.
+        if (progressDialog != null) {
+            return;
+        }
         showProgressDialog();
         Intent gameIntent = new Intent(this, GameMain.class);
         startActivity(gameIntent);
@@ -76,6 +79,26 @@ public class IntroScreen extends Activity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.loading_dialog_message));
         progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** Back from the game, the intro shows without the loading dialog. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        dismissProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     //endregion

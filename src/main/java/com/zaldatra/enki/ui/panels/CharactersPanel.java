@@ -123,8 +123,7 @@ public class CharactersPanel extends BaseFragment {
     @Override
     public void refreshUI(Bundle newData) {
         ArrayList<GameNPC> metNPC = listener.getMetGameNPCs();
-        // Unlike initializeUI, this reads the unfiltered on-location list.
-        ArrayList<GameNPC> locationNPC = listener.getOnLocationNPCs();
+        ArrayList<GameNPC> locationNPC = listener.getOnLocationNPCsFilteredByLight();
 
         //Check all possibilities just in case one is met
         if (metNPC != null) {

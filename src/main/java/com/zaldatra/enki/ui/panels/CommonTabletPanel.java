@@ -443,9 +443,8 @@ public class CommonTabletPanel extends BaseFragment {
                 lvLocationItemsList.setVisibility(View.INVISIBLE);
             }
         } else {
-            // Unlike the inventory branch, the list's visibility isn't changed here, so with a
-            // null list it keeps whatever state it had before.
             tvNoLocationItems.setVisibility(View.VISIBLE);
+            lvLocationItemsList.setVisibility(View.INVISIBLE);
         }
     }
 
