@@ -483,7 +483,6 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
         return R.layout.keyboard_puzzle_sequence;
     }
 
-    /**Returns the sequence's id.*/
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -491,6 +490,7 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
         toneGenerator.release();
     }
 
+    /**Returns the sequence's id.*/
     @Override
     public int getFragmentId() {
         return SEQUENCE_ID;
