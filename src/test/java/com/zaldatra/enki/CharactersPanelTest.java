@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6 items 1 and 2: the characters button opens the characters panel, whose rows examine,
+ * The characters button opens the characters panel, whose rows examine,
  * talk, show details and put the character into a pending TALK or USE built by taps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the console in the airlock opens the gate control, which works the exterior gate through triggers 1..4. */
+/** The console in the airlock opens the gate control, which works the exterior gate through triggers 1..4. */
 @RunWith(RobolectricTestRunner.class)
 public class GateControlTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, the intro: the menu's start opens IntroScreen with the adventure's intro, and a tap starts the game. */
+/** The menu's start opens IntroScreen with the adventure's intro, and a tap starts the game. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntroTest {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 item 3: ON_INVENTORY_ITEM_PRESSED_ENABLED decides what a tap on an inventory row does. */
+/** ON_INVENTORY_ITEM_PRESSED_ENABLED decides what a tap on an inventory row does. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryPressTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: pick, drop, examine, use, push and pull, typed and by panel rows, each firing its triggers. */
+/** Pick, drop, examine, use, push and pull, typed and by panel rows, each firing its triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionsTest {
 

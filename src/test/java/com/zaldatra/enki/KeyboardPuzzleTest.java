@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the keypad in the infirmary's anteroom opens the keyboard puzzle, whose code adds 22's east exit. */
+/** The keypad in the infirmary's anteroom opens the keyboard puzzle, whose code adds 22's east exit. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardPuzzleTest {
 

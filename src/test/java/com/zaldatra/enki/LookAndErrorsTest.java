@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 4: the start room, look, exits, inventory, wait, and the messages of orders the parser refuses. */
+/** The start room, look, exits, inventory, wait, and the messages of orders the parser refuses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LookAndErrorsTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: examining the plan in the corridor opens the station map. */
+/** Examining the plan in the corridor opens the station map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSequenceTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: moving by typed words and by the movement panel, an exit opened by an effect, and exits into death. */
+/** Moving by typed words and by the movement panel, an exit opened by an effect, and exits into death. */
 @RunWith(RobolectricTestRunner.class)
 public class MovementTest {
 

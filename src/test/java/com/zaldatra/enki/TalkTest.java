@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6 item 4: typed HABLAR with a name answers "<name> no está aquí." when that one is not here. */
+/** Typed HABLAR with a name answers "<name> no está aquí." when that one is not here. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
 
