@@ -2,7 +2,7 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.input;
 import static com.zaldatra.enki.GameTestSupport.output;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +87,7 @@ public class ActionPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame) instanceof ConfigurationFragment);
-        assertEquals("Configuración", ((TextView) ((ViewGroup) sequence(game)).getChildAt(0)).getText().toString());
+        assertEquals("Configuración", ((TextView) ((ViewGroup) fullscreenView(game)).getChildAt(0)).getText().toString());
 
         frame.findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,7 @@ import static com.zaldatra.enki.GameTestSupport.output;
 import static com.zaldatra.enki.GameTestSupport.pixel;
 import static com.zaldatra.enki.GameTestSupport.row;
 import static com.zaldatra.enki.GameTestSupport.rows;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
@@ -59,14 +59,14 @@ public class ConversationTest {
         type(game, "HABLAR");
 
         assertEquals(View.VISIBLE, fullscreenVisibility(game));
-        assertEquals("Ruiz", text(sequence(game), R.id.tv_conversation_title));
+        assertEquals("Ruiz", text(fullscreenView(game), R.id.tv_conversation_title));
         assertEquals("Soy Ruiz, jefa de seguridad. Las alarmas no paran. ¿Qué quieres?",
-                text(sequence(game), R.id.tv_conversation_content));
+                text(fullscreenView(game), R.id.tv_conversation_content));
         assertEquals("Nada. Adiós.", text(row(game, R.id.lv_conversation_options, 1), R.id.tv_option_text));
         assertTrue(game.getBooleanFlagValue(1));
 
         chooseOption(game, 0);
-        assertTrue(text(sequence(game), R.id.tv_conversation_content).startsWith("Las cámaras del jardín captaron algo"));
+        assertTrue(text(fullscreenView(game), R.id.tv_conversation_content).startsWith("Las cámaras del jardín captaron algo"));
         assertTrue(game.getBooleanFlagValue(12));
         assertEquals(1, rows(game, R.id.lv_conversation_options));
 
@@ -86,7 +86,7 @@ public class ConversationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, fullscreenVisibility(game));
-        assertEquals("Ruiz", text(sequence(game), R.id.tv_conversation_title));
+        assertEquals("Ruiz", text(fullscreenView(game), R.id.tv_conversation_title));
         assertTrue(game.getBooleanFlagValue(1));
 
         chooseOption(game, 1);

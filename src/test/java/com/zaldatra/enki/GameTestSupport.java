@@ -122,7 +122,7 @@ public final class GameTestSupport {
     }
 
     /** The view of the fragment shown in fly_panel_fullscreen_frame: a sequence, a conversation, the settings. */
-    public static View sequence(GameMain game) {
+    public static View fullscreenView(GameMain game) {
         return game.getSupportFragmentManager().findFragmentById(R.id.fly_panel_fullscreen_frame).getView();
     }
 

@@ -1,7 +1,7 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.background;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,7 @@ public class GateControlTest {
         type(game, "NORTE");
         type(game, "NORTE");
         assertEquals("La consola de control de la compuerta exterior.", type(game, "EXAMINAR consola"));
-        View console = sequence(game);
+        View console = fullscreenView(game);
 
         assertEquals("Necesitas la llave de seguridad para esta ranura.", toastAfterClick(console, R.id.iv_key_slot));
         assertEquals("El botón no responde sin la llave en la ranura.", toastAfterClick(console, R.id.btn_lock_control));
@@ -63,7 +63,7 @@ public class GateControlTest {
             type(game, step);
         }
         type(game, "EXAMINAR consola");
-        View console = sequence(game);
+        View console = fullscreenView(game);
 
         assertEquals("La palanca no se mueve: la compuerta está bloqueada.", toastAfterClick(console, R.id.iv_lever));
         assertEquals("Metes la llave de seguridad en la ranura. El panel se enciende.",
@@ -93,7 +93,7 @@ public class GateControlTest {
         assertEquals("Salidas: Sur Norte", type(game, "SALIDAS"));
 
         type(game, "EXAMINAR consola");
-        console = sequence(game);
+        console = fullscreenView(game);
         assertEquals(R.drawable.key_slot, background(console, R.id.iv_key_slot));
         assertEquals(R.drawable.iv_gate_locked_disabled, background(console, R.id.iv_locked));
         assertEquals(R.drawable.iv_lever_open, background(console, R.id.iv_lever));

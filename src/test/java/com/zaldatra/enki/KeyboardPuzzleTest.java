@@ -1,7 +1,7 @@
 package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.output;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.text;
 import static com.zaldatra.enki.GameTestSupport.type;
@@ -32,7 +32,7 @@ public class KeyboardPuzzleTest {
         String anteroom = type(game, "ESTE");
 
         type(game, "EMPUJAR teclado");
-        View keyboard = sequence(game);
+        View keyboard = fullscreenView(game);
         assertEquals("Introduce la clave", text(keyboard, R.id.tv_question));
         keyboard.findViewById(R.id.btn_one).performClick();
         keyboard.findViewById(R.id.btn_one).performClick();
@@ -50,7 +50,7 @@ public class KeyboardPuzzleTest {
         assertEquals(0, game.getLocationById(22).getDestination(3));
 
         type(game, "EMPUJAR teclado");
-        keyboard = sequence(game);
+        keyboard = fullscreenView(game);
         for (char digit : game.getString(R.string.keyboard_puzzle_pass).toCharArray()) {
             keyboard.findViewById(DIGITS[digit - '0']).performClick();
         }

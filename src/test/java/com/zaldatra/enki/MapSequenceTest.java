@@ -2,7 +2,7 @@ package com.zaldatra.enki;
 
 import static com.zaldatra.enki.GameTestSupport.background;
 import static com.zaldatra.enki.GameTestSupport.output;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +27,7 @@ public class MapSequenceTest {
         GameMain game = startNewGame();
         type(game, "ESTE");
         assertEquals("Un plano plegable de la estación.", type(game, "EXAMINAR plano"));
-        View map = sequence(game);
+        View map = fullscreenView(game);
         assertEquals(R.drawable.map_00_big, shadowOf(((ImageView) map.findViewById(R.id.iv_map)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.btn_zero_selected, background(map, R.id.iv_floor_zero_button));
 

@@ -3,7 +3,7 @@ package com.zaldatra.enki;
 import static com.zaldatra.enki.GameTestSupport.background;
 import static com.zaldatra.enki.GameTestSupport.chooseOption;
 import static com.zaldatra.enki.GameTestSupport.pixel;
-import static com.zaldatra.enki.GameTestSupport.sequence;
+import static com.zaldatra.enki.GameTestSupport.fullscreenView;
 import static com.zaldatra.enki.GameTestSupport.startNewGame;
 import static com.zaldatra.enki.GameTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +51,7 @@ public class SecurityScreensTest {
         type(game, "ESTE");
 
         type(game, "USAR tarjeta monitores");
-        View screens = sequence(game);
+        View screens = fullscreenView(game);
         assertEquals(Color.rgb(133, 201, 242), pixel(screens.findViewById(R.id.iv_screen_top_left)));
         assertEquals(Color.rgb(178, 79, 54), pixel(screens.findViewById(R.id.iv_screen_bottom_right)));
         assertEquals("¡Atención! Hay una criatura desconocida en el jardín.", ShadowToast.getTextOfLatestToast());
@@ -82,7 +82,7 @@ public class SecurityScreensTest {
         type(game, "TELETRANSPORTAR 39");
 
         type(game, "USAR tarjeta monitores");
-        View screens = sequence(game);
+        View screens = fullscreenView(game);
         assertEquals(Color.rgb(98, 178, 138), pixel(screens.findViewById(R.id.iv_screen_bottom_right)));
         assertNull(ShadowToast.getTextOfLatestToast());
 
