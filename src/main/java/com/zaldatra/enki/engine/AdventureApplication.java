@@ -54,8 +54,8 @@ public class AdventureApplication extends Application {
 	 * Writes the shared static, so setting -1 forces the next getter call to read the display
 	 * again.
 	 */
-	public void setSCREEN_DENSITY(int sCREEN_DENSITY) {
-		SCREEN_DENSITY = sCREEN_DENSITY;
+	public void setSCREEN_DENSITY(int screenDensity) {
+		SCREEN_DENSITY = screenDensity;
 	}
 	
 	private void initializeTypefaces() {

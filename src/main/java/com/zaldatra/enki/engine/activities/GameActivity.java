@@ -1217,11 +1217,10 @@ public abstract class GameActivity extends FragmentActivity
                         }
                     }
 
-                    // These locals are shared by the behavior cases below; counter holds a
-                    // location id, not a count.
+                    // These locals are shared by the behavior cases below.
                     ArrayList<GameNPC> stepNPCS = getFastNonStaticNPCs();
                     int currentLocationIndex;
-                    int counter;
+                    int nextLocationId;
                     int temptativeDirection, temptativeDestination;
                     boolean exitIsOpen;
                     if (stepNPCS.size() > 0)
@@ -1341,13 +1340,13 @@ public abstract class GameActivity extends FragmentActivity
                                             else
                                             {
                                                 // First we collect the next destination
-                                                counter = npc.getMovementLocations().get(currentLocationIndex + 1);
+                                                nextLocationId = npc.getMovementLocations().get(currentLocationIndex + 1);
                                                 exitIsOpen = false;
                                                 // getLocationById must find the NPC's location here,
                                                 // or this line throws.
                                                 for (LocationExit locationExit : getLocationById(npc.getLocation()).getExits())
                                                 {
-                                                    if (locationExit.getDestination() == counter)
+                                                    if (locationExit.getDestination() == nextLocationId)
                                                     {
                                                         exitIsOpen = true;
                                                         break;
@@ -1357,7 +1356,7 @@ public abstract class GameActivity extends FragmentActivity
                                                 // If the next location is reachable, go to it
                                                 if (exitIsOpen)
                                                 {
-                                                    npc.setLocation(counter);
+                                                    npc.setLocation(nextLocationId);
                                                 }
                                                 // Otherwise it will stay at the current location
                                             }
@@ -1545,7 +1544,7 @@ public abstract class GameActivity extends FragmentActivity
                     // NPCs that the action targets.
                     ArrayList<GameNPC> stepNPCS = getRegularNonStaticNPCs();
                     int currentLocationIndex;
-                    int counter;
+                    int nextLocationId;
                     int temptativeDirection, temptativeDestination;
                     boolean exitIsOpen;
                     if (stepNPCS.size() > 0)
@@ -1650,11 +1649,11 @@ public abstract class GameActivity extends FragmentActivity
                                                 else
                                                 {
                                                     // First we collect the next destination
-                                                    counter = npc.getMovementLocations().get(currentLocationIndex + 1);
+                                                    nextLocationId = npc.getMovementLocations().get(currentLocationIndex + 1);
                                                     exitIsOpen = false;
                                                     for (LocationExit locationExit : getLocationById(npc.getLocation()).getExits())
                                                     {
-                                                        if (locationExit.getDestination() == counter)
+                                                        if (locationExit.getDestination() == nextLocationId)
                                                         {
                                                             exitIsOpen = true;
                                                             break;
@@ -1664,7 +1663,7 @@ public abstract class GameActivity extends FragmentActivity
                                                     // If the next location is reachable, go to it
                                                     if (exitIsOpen)
                                                     {
-                                                        npc.setLocation(counter);
+                                                        npc.setLocation(nextLocationId);
                                                     }
                                                     // Otherwise it will stay at the current location
                                                 }
@@ -2967,9 +2966,9 @@ public abstract class GameActivity extends FragmentActivity
             case 502:
                 // The integer value is a conversation id and the message is the title. The same
                 // message is also appended as output after the switch.
-                int conversationBranch = gameEffect.getNewIntegerValue();
+                int conversationId = gameEffect.getNewIntegerValue();
                 String conversationTitle = gameEffect.getMessage();
-                ConversationTree conversation = getConversationById(conversationBranch);
+                ConversationTree conversation = getConversationById(conversationId);
                 if (conversation != null)
                 {
                     startConversation(conversation, conversationTitle);

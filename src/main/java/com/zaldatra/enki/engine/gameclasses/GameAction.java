@@ -197,7 +197,7 @@ public class GameAction {
     /**
      * Adds to complexActiveNPCs.
      */
-    public void addComlexActiveNPC(Integer characterId) {
+    public void addComplexActiveNPC(Integer characterId) {
         if (complexActiveNPCs == null) { complexActiveNPCs = new ArrayList<>(); }
         complexActiveNPCs.add(characterId);
     }
@@ -205,7 +205,7 @@ public class GameAction {
     /**
      * Adds to complexPassiveItems.
      */
-    public void addComlexPassiveItem(Integer itemId) {
+    public void addComplexPassiveItem(Integer itemId) {
         if (complexPassiveItems == null) { complexPassiveItems = new ArrayList<>(); }
         complexPassiveItems.add(itemId);
     }

@@ -90,10 +90,9 @@ public class GamePC {
           returnValue = context.getString(R.string.message_base_inventory);
           // Each stored value is used directly as an index into gameItems, so every inventory
           // entry must be a valid position in that list or get() throws.
-          for (int i : inventory) {
+          for (int itemIndex : inventory) {
               returnValue = returnValue.concat(context.getString(R.string.blank_space));
-              int itemId = i;
-              returnValue = returnValue.concat(gameItems.get(itemId).getMainName());
+              returnValue = returnValue.concat(gameItems.get(itemIndex).getMainName());
           }
       }
       return returnValue;
@@ -149,11 +148,10 @@ public class GamePC {
     // still carried, or 0 when nothing is held.
     carriedLightSource = 0;
     if (inventory != null) {
-      for (int i : inventory) {
-          int itemId = i;
+      for (int itemIndex : inventory) {
           // Same rule as the inventory string: each entry must be a valid index into gameItems.
-          if (gameItems.get(itemId).getLightSource() > carriedLightSource) {
-              carriedLightSource = gameItems.get(itemId).getLightSource();
+          if (gameItems.get(itemIndex).getLightSource() > carriedLightSource) {
+              carriedLightSource = gameItems.get(itemIndex).getLightSource();
           }
       }
     }

@@ -367,7 +367,7 @@ public class Utils {
                                     for (GameItem gameItem : activity.getInventoryItems()) {
                                         if (gameItem.isNamed(complexPassiveItemString)) {
                                             passiveItemFound = true;
-                                            returnValue.addComlexPassiveItem(gameItem.getId());
+                                            returnValue.addComplexPassiveItem(gameItem.getId());
                                             break complexPassiveItemNPCSearching;
                                         }
                                     }
@@ -379,7 +379,7 @@ public class Utils {
                                             for (GameItem gameItem : gameItems) {
                                                 if (gameItem.isNamed(complexPassiveItemString)) {
                                                     passiveItemFound = true;
-                                                    returnValue.addComlexPassiveItem(gameItem.getId());
+                                                    returnValue.addComplexPassiveItem(gameItem.getId());
                                                     break complexPassiveItemNPCSearching;
                                                 }
                                             }
@@ -418,10 +418,10 @@ public class Utils {
                             if(instructionWords.size() == 0)
                             {
                                 // This is equivalent to "PICK $nameOfLastSeenItem"
-                                int itemId = activity.getFirstInventariableVisibleItem(activity.getPlayerCharacter().getCurrentLocation());
+                                int itemIndex = activity.getFirstInventariableVisibleItem(activity.getPlayerCharacter().getCurrentLocation());
 
-                                if(itemId != -1)
-                                    returnValue.addSimplePassiveItem(activity.getGameItems().get(itemId).getId());
+                                if(itemIndex != -1)
+                                    returnValue.addSimplePassiveItem(activity.getGameItems().get(itemIndex).getId());
                                 else
                                 {
                                     returnValue.setActionCode(-1);
@@ -487,10 +487,10 @@ public class Utils {
                             if(instructionWords.size() == 0)
                             {
                                 // This is equivalent to TALK TO $nameOfLastSeenNPC
-                                int itemId = activity.getFirstVisibleNPCOnLocation(activity.getPlayerCharacter().getCurrentLocation());
+                                int npcIndex = activity.getFirstVisibleNPCOnLocation(activity.getPlayerCharacter().getCurrentLocation());
 
-                                if(itemId != -1)
-                                    returnValue.addSimplePassiveNPC(activity.getGameNPCs().get(itemId).getId());
+                                if(npcIndex != -1)
+                                    returnValue.addSimplePassiveNPC(activity.getGameNPCs().get(npcIndex).getId());
                                 else
                                 {
                                     returnValue.setActionCode(-1);
@@ -641,11 +641,11 @@ public class Utils {
                                     }
                                     else
                                     {
-                                        ArrayList<Integer> destinationArray2 = new ArrayList<Integer>();
+                                        ArrayList<Integer> teleportDestinationArray = new ArrayList<Integer>();
 
                                         returnValue.setActionCode(1);
-                                        destinationArray2.add(destinationId);
-                                        returnValue.setSimplePassiveLocations(destinationArray2);
+                                        teleportDestinationArray.add(destinationId);
+                                        returnValue.setSimplePassiveLocations(teleportDestinationArray);
                                     }
                                 }
                             }
