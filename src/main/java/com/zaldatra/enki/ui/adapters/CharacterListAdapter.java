@@ -25,7 +25,7 @@ public class CharacterListAdapter extends BaseAdapter {
     private ArrayList<GameNPC> npcs;
     private Context context;
     private LayoutInflater inflater;
-    private CharactersPanel containerPannel;
+    private CharactersPanel containerPanel;
     private int location;
     private int lightValue;
 
@@ -36,7 +36,7 @@ public class CharacterListAdapter extends BaseAdapter {
     public CharacterListAdapter(ArrayList<GameNPC> npcs, Context context, CharactersPanel containerPanel, int location, int lightValue) {
         this.npcs = npcs;
         this.context = context;
-        this.containerPannel = containerPanel;
+        this.containerPanel = containerPanel;
         inflater = LayoutInflater.from(context);
         this.location = location;
         this.lightValue = lightValue;
@@ -92,28 +92,28 @@ public class CharacterListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Handlers read npcs at click time by the captured position, so they act on
                 // whatever sits at that index when tapped.
-                containerPannel.onNPCPressed(npcs.get(tempPosition));
+                containerPanel.onNPCPressed(npcs.get(tempPosition));
             }
         });
 
         btnExamineCharacter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                containerPannel.onNPCExamined(npcs.get(tempPosition));
+                containerPanel.onNPCExamined(npcs.get(tempPosition));
             }
         });
 
         btnTalkCharacter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                containerPannel.onNPCTalked(npcs.get(tempPosition));
+                containerPanel.onNPCTalked(npcs.get(tempPosition));
             }
         });
 
         btnSelectCharacter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                containerPannel.onNPCChosen(npcs.get(tempPosition));
+                containerPanel.onNPCChosen(npcs.get(tempPosition));
             }
         });
 

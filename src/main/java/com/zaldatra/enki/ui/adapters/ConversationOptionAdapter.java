@@ -57,7 +57,6 @@ public class ConversationOptionAdapter extends BaseAdapter {
 
         // Both values are taken when the row is built, so a tap reports the branch this option led
         // to at that moment even if the option changes afterwards.
-        final int tempPosition = position;
         final int tempDestination = ((ConversationOption)getItem(position)).getDestinationBranch();
         ConversationOption conversationOption = (ConversationOption)getItem(position);
         // Each call inflates a fresh row without reusing convertView.
@@ -70,7 +69,7 @@ public class ConversationOptionAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // We pass the position and the destination branch
-                conversationFragment.onConversationOptionSelected(tempPosition, tempDestination);
+                conversationFragment.onConversationOptionSelected(position, tempDestination);
             }
         });
 

@@ -74,11 +74,11 @@ public class LocationItemListAdapter extends BaseAdapter {
         GameItem item = (GameItem)getItem(position);
         // A fresh row per call without reusing convertView, so the disabled pick button below
         // cannot carry over to another row.
-        View inventoryItemView = inflater.inflate(R.layout.item_location_item, parent, false);
-        ImageView ivItemImage = (ImageView)inventoryItemView.findViewById(R.id.iv_item_image);
-        CustomTextView tvItemName = (CustomTextView)inventoryItemView.findViewById(R.id.tv_item_name);
-        ImageView btnExamineItem = (ImageView)inventoryItemView.findViewById(R.id.btn_examine_item);
-        ImageView btnPickItem = (ImageView)inventoryItemView.findViewById(R.id.btn_pick);
+        View locationItemView = inflater.inflate(R.layout.item_location_item, parent, false);
+        ImageView ivItemImage = (ImageView)locationItemView.findViewById(R.id.iv_item_image);
+        CustomTextView tvItemName = (CustomTextView)locationItemView.findViewById(R.id.tv_item_name);
+        ImageView btnExamineItem = (ImageView)locationItemView.findViewById(R.id.btn_examine_item);
+        ImageView btnPickItem = (ImageView)locationItemView.findViewById(R.id.btn_pick);
 
         // Items that cannot be put in the inventory keep their row but get a disabled pick button.
         if (!item.isInventariable()) {
@@ -105,7 +105,7 @@ public class LocationItemListAdapter extends BaseAdapter {
         }
         tvItemName.setText(item.getMainName());
 
-        inventoryItemView.setOnClickListener(new View.OnClickListener() {
+        locationItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -131,6 +131,6 @@ public class LocationItemListAdapter extends BaseAdapter {
             }
         });
 
-        return inventoryItemView;
+        return locationItemView;
     }
 }

@@ -74,8 +74,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     //Action panel
     private ImageView btnActionPanel;
 
-    //Characters panel
-    private ImageView btnCharactersPanel;
+    //Talk to the main character
+    private ImageView btnTalkToNPC;
 
     //Instruction input text and buttons
     private CustomEditText etInstructionInput;
@@ -120,7 +120,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         btnInventoryPanel=(ImageView)findViewById(R.id.btn_inventory);
         btnMovementPanel=(ImageView)findViewById(R.id.btn_movement);
         btnActionPanel=(ImageView)findViewById(R.id.btn_actions);
-        btnCharactersPanel=(ImageView)findViewById(R.id.btn_npcs);
+        btnTalkToNPC=(ImageView)findViewById(R.id.btn_npcs);
         btnExecute=(ImageView)findViewById(R.id.btn_execute);
         btnExpandHide=(ImageView)findViewById(R.id.btn_expand_hide);
 
@@ -216,8 +216,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
 
 
 
-        //Characters panel button: talk directly to the main character
-        btnCharactersPanel.setOnClickListener(new View.OnClickListener() {
+        //Talk button: talk directly to the main character
+        btnTalkToNPC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // NPC id 1 is the one character this button talks to. executeCustomCode enables
@@ -271,9 +271,9 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         if (turnStep==8){
         //Enable talk button only if the character is in current location
         if (getNPCById(1).getLocation()==playerCharacter.getCurrentLocation()){
-            btnCharactersPanel.setEnabled(true);
+            btnTalkToNPC.setEnabled(true);
         }else{
-            btnCharactersPanel.setEnabled(false);
+            btnTalkToNPC.setEnabled(false);
         }
         }
     }

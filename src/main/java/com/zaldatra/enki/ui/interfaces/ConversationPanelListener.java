@@ -11,23 +11,22 @@ public interface ConversationPanelListener {
 
     /**
      * Function for when a conversation is started.
-     * @param triggersToHide The GameTriggers to hide that may be associated with the
-     *                       conversation starting
+     * @param conversationTriggers The GameTriggers of the conversation, those for its start among them
      */
-    void onConversationStarted(ArrayList<GameTrigger> triggersToHide);
+    void onConversationStarted(ArrayList<GameTrigger> conversationTriggers);
 
     /**
      * Function for when a conversation option is selected.
      * @param optionId The chosen conversation option ID
-     * @param instanceFlow The specific conversation instance
+     * @param destinationBranch The branch the option leads to
      */
-    void onConversationOptionSelected(int optionId, int instanceFlow);
+    void onConversationOptionSelected(int optionId, int destinationBranch);
 
     /**
      * Function for when a conversation is ended.
-     * @param triggersToShow The GameTriggers to show associated with the conversation ending
+     * @param conversationTriggers The GameTriggers of the conversation, those for its end among them
      */
-    void onConversationEnded(ArrayList<GameTrigger> triggersToShow);
+    void onConversationEnded(ArrayList<GameTrigger> conversationTriggers);
 
     /**
      * Call for activating a conversation's GameTrigger.
