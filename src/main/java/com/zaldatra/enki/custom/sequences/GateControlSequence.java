@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class GateControlSequence extends SequenceFragment {
 
-    /**Corresponds to the sequence's {@link com.zaldatra.enki.engine.fragments.MasterFragment#fragmentId}.*/
+    /**Corresponds to the sequence's {@link com.zaldatra.enki.ui.base.BaseFragment#getFragmentId()}.*/
     public static final int SEQUENCE_ID = 2;
 
     /**Used as a key in the fragment arguments Bundle.*/

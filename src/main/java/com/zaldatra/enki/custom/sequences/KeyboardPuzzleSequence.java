@@ -23,7 +23,7 @@ import java.util.TimerTask;
  */
 public class KeyboardPuzzleSequence extends SequenceFragment {
 
-    /**Corresponds to the sequence's {@link com.zaldatra.enki.engine.fragments.MasterFragment#fragmentId}.*/
+    /**Corresponds to the sequence's {@link com.zaldatra.enki.ui.base.BaseFragment#getFragmentId()}.*/
     public static final int SEQUENCE_ID = 1;
     /**First step of the sequence.*/
     public static final int ID_STEP_INIT = 0;
@@ -100,12 +100,12 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
         toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         secretString = getResources().getString(R.string.keyboard_puzzle_pass);
         //Create an effect stack of a single effect which will launch when the success ID_STEP is reached on executeSequence.
-        ArrayList<Integer> newList = new ArrayList<>();
-        newList.add(22);
+        ArrayList<Integer> passiveLocations = new ArrayList<>();
+        passiveLocations.add(22);
 
         // This effect is sent only after a correct password, because the exit button clears
         // endEffects before ending the sequence.
-        GameEffect gameEffect = new GameEffect(1, 203, null, newList, null, null, null, null, 24,
+        GameEffect gameEffect = new GameEffect(1, 203, null, passiveLocations, null, null, null, null, 24,
                 false, null, "El cierre de seguridad de la enfermer\u00eda se ha desbloqueado.");
         // endEffects holds just this one effect, which becomes the sequence's result when
         // ID_STEP_OUT finishes.

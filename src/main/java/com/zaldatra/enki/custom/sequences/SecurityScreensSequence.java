@@ -87,7 +87,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 				level = LEVEL_EXTERIOR;
 				// The level changes first, then the buttons are restyled and the view goes back to
 				// set 1 of the new level.
-				updateLevelButotns();
+				updateLevelButtons();
 				resetScreens();
 			}
 		});
@@ -97,7 +97,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 			public void onClick(View v) {
 				playBleep();
 				level = LEVEL_FLOOR;
-				updateLevelButotns();
+				updateLevelButtons();
 				resetScreens();
 			}
 		});
@@ -107,7 +107,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 			public void onClick(View v) {
 				playBleep();
 				level = LEVEL_ZERO;
-				updateLevelButotns();
+				updateLevelButtons();
 				resetScreens();
 			}
 		});
@@ -117,7 +117,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 			public void onClick(View v) {
 				playBleep();
 				level = LEVEL_BASEMENT;
-				updateLevelButotns();
+				updateLevelButtons();
 				resetScreens();
 			}
 		});
@@ -127,7 +127,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 			public void onClick(View v) {
 				playBleep();
 				level = LEVEL_SUB;
-				updateLevelButotns();
+				updateLevelButtons();
 				resetScreens();
 			}
 		});
@@ -270,7 +270,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 		level = 1; //start on the first floor
 	}
 	
-	private void updateLevelButotns() {
+	private void updateLevelButtons() {
 		switch (level) {
 		case LEVEL_EXTERIOR:
 			btnExterior.setBackground(getResources().getDrawable(R.drawable.btn_exterior_selected));
