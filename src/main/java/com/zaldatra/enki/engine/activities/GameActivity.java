@@ -19,7 +19,15 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.zaldatra.enki.MainActivity;
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EffectConfigurations;
+import com.zaldatra.enki.engine.configurations.EnvironmentConfigurations;
+import com.zaldatra.enki.engine.configurations.FlagConfigurations;
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.configurations.ItemConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
+import com.zaldatra.enki.engine.configurations.NPCConfigurations;
+import com.zaldatra.enki.engine.configurations.PlayerActions;
+import com.zaldatra.enki.engine.configurations.TriggerConfigurations;
 import com.zaldatra.enki.engine.fragments.SequenceFragment;
 import com.zaldatra.enki.engine.gameclasses.ConversationTree;
 import com.zaldatra.enki.engine.gameclasses.Counter;
@@ -37,6 +45,7 @@ import com.zaldatra.enki.engine.gameclasses.LocationExit;
 import com.zaldatra.enki.engine.utils.DebugUtils;
 import com.zaldatra.enki.engine.utils.FileUtils;
 import com.zaldatra.enki.engine.utils.Utils;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.panels.InventoryPanel;
 
 import java.util.ArrayList;
@@ -669,7 +678,7 @@ public abstract class GameActivity extends FragmentActivity
         ArrayList<GameNPC> returnValue = new ArrayList<GameNPC>();
         for (GameNPC gameNPC : gameNPCs)
         {
-            if (gameNPC.getBehavior() != 0 && gameNPC.isFast())
+            if (gameNPC.getBehavior() != NPCConfigurations.NPC_BEHAVIOR_STATIC && gameNPC.isFast())
             {
                 returnValue.add(gameNPC);
             }
@@ -686,7 +695,7 @@ public abstract class GameActivity extends FragmentActivity
         ArrayList<GameNPC> returnValue = new ArrayList<GameNPC>();
         for (GameNPC gameNPC : gameNPCs)
         {
-            if (gameNPC.getBehavior() != 0 && !gameNPC.isFast())
+            if (gameNPC.getBehavior() != NPCConfigurations.NPC_BEHAVIOR_STATIC && !gameNPC.isFast())
             {
                 returnValue.add(gameNPC);
             }
@@ -776,7 +785,7 @@ public abstract class GameActivity extends FragmentActivity
         {
             for (GameTrigger gameTrigger : gameTriggers)
             {
-                if (gameTrigger.getTriggerType() == 101)
+                if (gameTrigger.getTriggerType() == TriggerConfigurations.INTERIOR_LOCATION_TRIGGER)
                 {
                     activateTrigger(gameTrigger, -1, -1);
                 }
@@ -793,7 +802,7 @@ public abstract class GameActivity extends FragmentActivity
         {
             for (GameTrigger gameTrigger : gameTriggers)
             {
-                if (gameTrigger.getTriggerType() == 102)
+                if (gameTrigger.getTriggerType() == TriggerConfigurations.EXTERIOR_LOCATION_TRIGGER)
                 {
                     activateTrigger(gameTrigger, -1, -1);
                 }
@@ -857,33 +866,33 @@ public abstract class GameActivity extends FragmentActivity
             switch (triggerType)
             {
                 // Triggers based on simple interaction show an error message
-                case 1:
+                case TriggerConfigurations.ON_ACTION_TRIGGER:
                 // Types 1 and 9 come from direct player interaction, so a failed check is reported
                 // to the player.
-                case 9:
+                case TriggerConfigurations.ON_USE_TRIGGER:
                     showOutputText(getString(R.string.message_error_generic));
                     break;
 
                 // Interior and exterior triggers do not provide with error messages
-                case 101:
-                case 102:
+                case TriggerConfigurations.INTERIOR_LOCATION_TRIGGER:
+                case TriggerConfigurations.EXTERIOR_LOCATION_TRIGGER:
                     break;
 
                 // Triggers based on game logic do not provide with error messages
-                case 0:
+                case TriggerConfigurations.UNDEFINED_TRIGGER_TYPE:
                 // These types fire as side effects of game logic, so a failed check is silent.
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 10:
-                case 11:
-                case 12:
-                case 13:
-                case 14:
+                case TriggerConfigurations.ON_ENTER_TRIGGER:
+                case TriggerConfigurations.ON_LEAVE_TRIGGER:
+                case TriggerConfigurations.ON_EXAMINE_TRIGGER:
+                case TriggerConfigurations.ON_TALK_TRIGGER:
+                case TriggerConfigurations.ON_CONVERSATION_FINISH_TRIGGER:
+                case TriggerConfigurations.ON_PICK_TRIGGER:
+                case TriggerConfigurations.ON_DROP_TRIGGER:
+                case TriggerConfigurations.NPC_NEUTRAL_TRIGGER:
+                case TriggerConfigurations.NPC_FRIENDLY_TRIGGER:
+                case TriggerConfigurations.NPC_UNFRIENDLY_TRIGGER:
+                case TriggerConfigurations.NPC_HOSTILE_TRIGGER:
+                case TriggerConfigurations.NPC_HATRED_TRIGGER:
                     break;
 
                 // Any unlisted type reports a failure, so a new silent type must be added to the
@@ -911,7 +920,7 @@ public abstract class GameActivity extends FragmentActivity
         // Subtype 1 marks a trigger that fires at most once. Its beenTriggered flag is set in
         // activateTrigger.
         if (gameTrigger.isEnabled()
-                && (gameTrigger.getTriggerSubType() != 1 || !gameTrigger.isBeenTriggered()))
+                && (gameTrigger.getTriggerSubType() != TriggerConfigurations.SUBTYPE_ONE_SHOT || !gameTrigger.isBeenTriggered()))
         {
             if(gameTrigger.getConditionalFlags() != null)
             {
@@ -958,7 +967,7 @@ public abstract class GameActivity extends FragmentActivity
     {
         boolean returnValue = false;
         if (gameTrigger.isEnabled()
-                && (gameTrigger.getTriggerSubType() != 1 || !gameTrigger.isBeenTriggered()))
+                && (gameTrigger.getTriggerSubType() != TriggerConfigurations.SUBTYPE_ONE_SHOT || !gameTrigger.isBeenTriggered()))
         {
             boolean activeItemValid = true;
             GameItem activeItem = getItemById(activeItemId);
@@ -1025,7 +1034,7 @@ public abstract class GameActivity extends FragmentActivity
              * Turn Step 1
              * Parse the instruction into an executable action
              */
-            case 1:
+            case GlobalConfigurations.STEP_1_PARSING:
                 // Tracks whether the abandon dialog was opened, so step 1's custom code does not
                 // run while that dialog is waiting.
                 boolean abandonRequest = false;
@@ -1034,7 +1043,7 @@ public abstract class GameActivity extends FragmentActivity
                 if (gameAction != null)
                 {
                     // Proceed to the next Turn Step
-                    executeTurnStep(2);
+                    executeTurnStep(GlobalConfigurations.STEP_2_AUTO_COUNTERS);
                 }
                 else
                 {
@@ -1043,12 +1052,12 @@ public abstract class GameActivity extends FragmentActivity
 
                     // An action code of -1 means parsing failed. The action is cleared so the next
                     // input is parsed fresh, and no later step runs.
-                    if (gameAction.getActionCode() == -1)
+                    if (gameAction.getActionCode() == PlayerActions.ACTION_ERROR)
                     {
                         showOutputText(gameAction.getErrorDescription());
                         gameAction = null;
                     }
-                    else if (gameAction.getActionCode() == 2000)
+                    else if (gameAction.getActionCode() == PlayerActions.ACTION_ABANDON)
                     {
                         // Show a confirmation dialog
                         abandonRequest = true;
@@ -1060,7 +1069,7 @@ public abstract class GameActivity extends FragmentActivity
                     // Proceed to the next Turn Step
                     else
                     {
-                        executeTurnStep(2);
+                        executeTurnStep(GlobalConfigurations.STEP_2_AUTO_COUNTERS);
                     }
                 }
 
@@ -1069,7 +1078,7 @@ public abstract class GameActivity extends FragmentActivity
                 {
                     // This runs only after the whole nested chain from step 2 on has returned, so
                     // custom step 1 code runs after step 8.
-                    executeCustomCode(1);
+                    executeCustomCode(GlobalConfigurations.STEP_1_PARSING);
                 }
                 break;
 
@@ -1077,7 +1086,7 @@ public abstract class GameActivity extends FragmentActivity
              * Turn Step 2
              * Handle counters
              */
-            case 2:
+            case GlobalConfigurations.STEP_2_AUTO_COUNTERS:
                 // Fast actions skip counter ticking, so looking at the inventory or exits does not
                 // advance time.
                 if (!Utils.isFastAction(gameAction.getActionCode()))
@@ -1110,7 +1119,7 @@ public abstract class GameActivity extends FragmentActivity
                                     if(activateTrigger(counterTrigger, -1, -1))
                                     {
                                         triggerSubType = counterTrigger.getTriggerSubType();
-                                        if (triggerSubType == 2)
+                                        if (triggerSubType == TriggerConfigurations.SUBTYPE_EXECUTE_AND_BREAK)
                                         {
                                             break;
                                         }
@@ -1121,17 +1130,17 @@ public abstract class GameActivity extends FragmentActivity
                     }
                 }
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(2);
+                executeCustomCode(GlobalConfigurations.STEP_2_AUTO_COUNTERS);
 
                 // Proceed to the next Turn Step
-                executeTurnStep(3);
+                executeTurnStep(GlobalConfigurations.STEP_3_FAST_NPC);
                 break;
 
             /**
              * Turn Step 3
              * NPC logic for Fast NPCs
              */
-            case 3:
+            case GlobalConfigurations.STEP_3_FAST_NPC:
 
                 // Executing fast NPC logic
                 if (!Utils.isFastAction(gameAction.getActionCode()))
@@ -1147,13 +1156,13 @@ public abstract class GameActivity extends FragmentActivity
                             // nothing.
                             switch (npc.getMood())
                             {
-                                case 0:
+                                case NPCConfigurations.NPC_MOOD_NEUTRAL:
 
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 10)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_NEUTRAL_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1161,12 +1170,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 1:
+                                case NPCConfigurations.NPC_MOOD_FRIENDLY:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 11)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_FRIENDLY_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1174,12 +1183,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 2:
+                                case NPCConfigurations.NPC_MOOD_UNFRIENDLY:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 12)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_UNFRIENDLY_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1187,12 +1196,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 3:
+                                case NPCConfigurations.NPC_MOOD_HOSTILE:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 13)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_HOSTILE_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1200,12 +1209,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 4:
+                                case NPCConfigurations.NPC_MOOD_HATRED:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 14)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_HATRED_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1229,7 +1238,7 @@ public abstract class GameActivity extends FragmentActivity
                         {
                             switch (npc.getBehavior())
                             {
-                                case 1:
+                                case NPCConfigurations.NPC_BEHAVIOR_PATROL:
                                     // A location of 0 or less means the NPC is not on the map, so
                                     // it does not move.
                                     if (npc.getLocation() > 0)
@@ -1263,7 +1272,7 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 2:
+                                case NPCConfigurations.NPC_BEHAVIOR_ROAMER:
                                     if (npc.getLocation() > 0)
                                     {
                                         if (npc.getMovementLocations().size() > 1)
@@ -1273,7 +1282,7 @@ public abstract class GameActivity extends FragmentActivity
                                             // such exit the NPC stays where it is.
                                             Random randomGenerator = new Random();
                                             temptativeDestination = npc.getLocation();
-                                            for (temptativeDirection = 1; temptativeDirection <= 12; temptativeDirection++)
+                                            for (temptativeDirection = MovementConfigurations.MOV_NORTH; temptativeDirection <= MovementConfigurations.MOV_DOWN; temptativeDirection++)
                                             {
                                                 if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
                                                 {
@@ -1294,7 +1303,7 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 3:
+                                case NPCConfigurations.NPC_BEHAVIOR_RANDOM_ENCOUNTER:
                                     if (npc.getLocation() > 0)
                                     {
                                         if (npc.getMovementLocations().size() > 1)
@@ -1311,19 +1320,19 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 4:
+                                case NPCConfigurations.NPC_BEHAVIOR_FOLLOWER:
                                     // Behavior 4 follows the player: when the action is a move and
                                     // the NPC shares the player's room, it takes the same
                                     // destination. In step 3 this happens before the player moves
                                     // in step 8.
-                                    if (gameAction != null && gameAction.getActionCode() == 1
+                                    if (gameAction != null && gameAction.getActionCode() == PlayerActions.ACTION_MOVE
                                             && npc.getLocation() == playerCharacter.getCurrentLocation())
                                     {
                                         npc.setLocation(gameAction.getSimplePassiveLocations().get(0));
                                     }
                                     break;
 
-                                case 6:
+                                case NPCConfigurations.NPC_BEHAVIOR_ROUTE_REGULAR:
                                     if (npc.getLocation() > 0)
                                     {
                                         if (npc.getMovementLocations().size() > 1)
@@ -1334,7 +1343,7 @@ public abstract class GameActivity extends FragmentActivity
                                             currentLocationIndex = npc.getMovementLocations().indexOf(npc.getLocation());
                                             if (currentLocationIndex == npc.getMovementLocations().size() - 1)
                                             {
-                                                npc.setBehavior(0);
+                                                npc.setBehavior(NPCConfigurations.NPC_BEHAVIOR_STATIC);
                                                 npc.setMovementLocations(null);
                                             }
                                             else
@@ -1370,7 +1379,7 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 7:
+                                case NPCConfigurations.NPC_BEHAVIOR_ROUTE_TELEPORT:
                                     if (npc.getLocation() > 0)
                                     {
                                         if (npc.getMovementLocations().size() > 1)
@@ -1382,7 +1391,7 @@ public abstract class GameActivity extends FragmentActivity
                                             // If the NPC is not in a last-list location, move it to the next
                                             if (currentLocationIndex == npc.getMovementLocations().size() - 1)
                                             {
-                                                npc.setBehavior(0);
+                                                npc.setBehavior(NPCConfigurations.NPC_BEHAVIOR_STATIC);
                                                 npc.setMovementLocations(null);
                                             }
                                             else
@@ -1405,28 +1414,28 @@ public abstract class GameActivity extends FragmentActivity
                 }
 
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(3);
+                executeCustomCode(GlobalConfigurations.STEP_3_FAST_NPC);
 
                 // Proceed to Turn Step 4
-                executeTurnStep(4);
+                executeTurnStep(GlobalConfigurations.STEP_4_LOC_AFF_ACTION);
                 break;
 
             /**
              * Turn Step 4
              */
-            case 4:
+            case GlobalConfigurations.STEP_4_LOC_AFF_ACTION:
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(4);
+                executeCustomCode(GlobalConfigurations.STEP_4_LOC_AFF_ACTION);
 
                 // Proceed to Turn Step 5
-                executeTurnStep(5);
+                executeTurnStep(GlobalConfigurations.STEP_5_NPC_AFF_ACTION);
                 break;
 
             /**
              * Turn Step  5
              * Execute NPC-Affecting Actions
              */
-            case 5:
+            case GlobalConfigurations.STEP_5_NPC_AFF_ACTION:
                 // NPC-targeted actions run mid-turn: after fast NPCs move but before slow NPCs.
                 // Step 8 runs all other actions.
                 if (Utils.isNPCAffectingAction(gameAction))
@@ -1436,28 +1445,28 @@ public abstract class GameActivity extends FragmentActivity
                 }
 
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(5);
+                executeCustomCode(GlobalConfigurations.STEP_5_NPC_AFF_ACTION);
 
                 // Proceed to the next Turn Step
-                executeTurnStep(6);
+                executeTurnStep(GlobalConfigurations.STEP_6_LOCATION_EFFECT);
                 break;
 
             /**
              * Turn Step  6
              */
-            case 6:
+            case GlobalConfigurations.STEP_6_LOCATION_EFFECT:
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(6);
+                executeCustomCode(GlobalConfigurations.STEP_6_LOCATION_EFFECT);
 
                 // Proceed to the next Turn Step
-                executeTurnStep(7);
+                executeTurnStep(GlobalConfigurations.STEP_7_NPC);
                 break;
 
             /**
              * Turn Step 7
              * NPC logic for Slow NPCs
              */
-            case 7:
+            case GlobalConfigurations.STEP_7_NPC:
                 // Executing slow NPC logic
                 if (!Utils.isFastAction(gameAction.getActionCode()))
                 {
@@ -1470,13 +1479,13 @@ public abstract class GameActivity extends FragmentActivity
                         {
                             switch (npc.getMood())
                             {
-                                case 0:
+                                case NPCConfigurations.NPC_MOOD_NEUTRAL:
 
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 10)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_NEUTRAL_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1484,12 +1493,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 1:
+                                case NPCConfigurations.NPC_MOOD_FRIENDLY:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 11)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_FRIENDLY_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1497,12 +1506,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 2:
+                                case NPCConfigurations.NPC_MOOD_UNFRIENDLY:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 12)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_UNFRIENDLY_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1510,12 +1519,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 3:
+                                case NPCConfigurations.NPC_MOOD_HOSTILE:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 13)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_HOSTILE_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1523,12 +1532,12 @@ public abstract class GameActivity extends FragmentActivity
                                     }
                                     break;
 
-                                case 4:
+                                case NPCConfigurations.NPC_MOOD_HATRED:
                                     if (npc.getMoodTriggers() != null)
                                     {
                                         for (GameTrigger moodTrigger : npc.getMoodTriggers())
                                         {
-                                            if (moodTrigger.getTriggerType() == 14)
+                                            if (moodTrigger.getTriggerType() == TriggerConfigurations.NPC_HATRED_TRIGGER)
                                             {
                                                 activateTrigger(moodTrigger, -1, -1);
                                             }
@@ -1556,7 +1565,7 @@ public abstract class GameActivity extends FragmentActivity
                             {
                                 switch (npc.getBehavior())
                                 {
-                                    case 1:
+                                    case NPCConfigurations.NPC_BEHAVIOR_PATROL:
                                         if (npc.getLocation() > 0)
                                         {
                                             if (npc.getMovementLocations().size() > 1)
@@ -1583,14 +1592,14 @@ public abstract class GameActivity extends FragmentActivity
                                         }
                                         break;
 
-                                    case 2:
+                                    case NPCConfigurations.NPC_BEHAVIOR_ROAMER:
                                         if (npc.getLocation() > 0)
                                         {
                                             if (npc.getMovementLocations().size() > 1)
                                             {
                                                 Random randomGenerator = new Random();
                                                 temptativeDestination = npc.getLocation();
-                                                for (temptativeDirection = 1; temptativeDirection <= 12; temptativeDirection++)
+                                                for (temptativeDirection = MovementConfigurations.MOV_NORTH; temptativeDirection <= MovementConfigurations.MOV_DOWN; temptativeDirection++)
                                                 {
                                                     if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
                                                     {
@@ -1611,7 +1620,7 @@ public abstract class GameActivity extends FragmentActivity
                                         }
                                         break;
 
-                                    case 3:
+                                    case NPCConfigurations.NPC_BEHAVIOR_RANDOM_ENCOUNTER:
                                         if (npc.getLocation() > 0)
                                         {
                                             if (npc.getMovementLocations().size() > 1)
@@ -1626,8 +1635,8 @@ public abstract class GameActivity extends FragmentActivity
                                         }
                                         break;
 
-                                    case 4:
-                                        if (gameAction != null && gameAction.getActionCode() == 1
+                                    case NPCConfigurations.NPC_BEHAVIOR_FOLLOWER:
+                                        if (gameAction != null && gameAction.getActionCode() == PlayerActions.ACTION_MOVE
                                                 && npc.getLocation() == playerCharacter.getCurrentLocation())
 
                                         {
@@ -1635,7 +1644,7 @@ public abstract class GameActivity extends FragmentActivity
                                         }
                                         break;
 
-                                    case 6:
+                                    case NPCConfigurations.NPC_BEHAVIOR_ROUTE_REGULAR:
                                         if (npc.getLocation() > 0)
                                         {
                                             if (npc.getMovementLocations().size() > 1)
@@ -1643,7 +1652,7 @@ public abstract class GameActivity extends FragmentActivity
                                                 currentLocationIndex = npc.getMovementLocations().indexOf(npc.getLocation());
                                                 if (currentLocationIndex == npc.getMovementLocations().size() - 1)
                                                 {
-                                                    npc.setBehavior(0);
+                                                    npc.setBehavior(NPCConfigurations.NPC_BEHAVIOR_STATIC);
                                                     npc.setMovementLocations(null);
                                                 }
                                                 else
@@ -1678,7 +1687,7 @@ public abstract class GameActivity extends FragmentActivity
                                         break;
 
 
-                                    case 7:
+                                    case NPCConfigurations.NPC_BEHAVIOR_ROUTE_TELEPORT:
                                         if (npc.getLocation() > 0)
                                         {
                                             if (npc.getMovementLocations().size() > 1)
@@ -1690,7 +1699,7 @@ public abstract class GameActivity extends FragmentActivity
                                                 // If the NPC is not in a last-list location, move it to the next
                                                 if (currentLocationIndex == npc.getMovementLocations().size() - 1)
                                                 {
-                                                    npc.setBehavior(0);
+                                                    npc.setBehavior(NPCConfigurations.NPC_BEHAVIOR_STATIC);
                                                     npc.setMovementLocations(null);
                                                 }
                                                 else
@@ -1714,10 +1723,10 @@ public abstract class GameActivity extends FragmentActivity
                 }
 
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(7);
+                executeCustomCode(GlobalConfigurations.STEP_7_NPC);
 
                 // Proceed to the next Turn Step
-                executeTurnStep(8);
+                executeTurnStep(GlobalConfigurations.STEP_8_ACTION);
 
                 break;
 
@@ -1725,7 +1734,7 @@ public abstract class GameActivity extends FragmentActivity
              * Turn Step 8
              * Execute all Non-NPC-Affecting Actions
              */
-            case 8:
+            case GlobalConfigurations.STEP_8_ACTION:
                 // This complements step 5, so each action runs exactly once per turn.
                 if (!Utils.isNPCAffectingAction(gameAction.getActionCode()))
                 {
@@ -1742,7 +1751,7 @@ public abstract class GameActivity extends FragmentActivity
                     {
                         if (GlobalConfigurations.EXTERIOR_TRIGGERS_ON_MOVE)
                         {
-                            if (gameAction.getActionCode() == 1)
+                            if (gameAction.getActionCode() == PlayerActions.ACTION_MOVE)
                             {
                                 checkExteriorTriggers();
                             }
@@ -1756,7 +1765,7 @@ public abstract class GameActivity extends FragmentActivity
                     {
                         if (GlobalConfigurations.INTERIOR_TRIGGERS_ON_MOVE)
                         {
-                            if (gameAction.getActionCode() == 1)
+                            if (gameAction.getActionCode() == PlayerActions.ACTION_MOVE)
                             {
                                 checkInteriorTriggers();
                             }
@@ -1778,7 +1787,7 @@ public abstract class GameActivity extends FragmentActivity
                 resetInstructionInput();
 
                 // Run any additional code if required by subclassed Game Engine
-                executeCustomCode(8);
+                executeCustomCode(GlobalConfigurations.STEP_8_ACTION);
                 // Steps 2 to 8 all read gameAction, so they must only run from step 1 or with an
                 // action already set.
                 break;
@@ -1802,7 +1811,7 @@ public abstract class GameActivity extends FragmentActivity
                  * Movement and Exploration actions
                  */
                 /*****************************************************************************/
-                case 1:
+                case PlayerActions.ACTION_MOVE:
 
                     // Check for death triggers
                     if ((gameAction.getSimplePassiveLocations().get(0)) < 0)
@@ -1844,14 +1853,14 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 8:
+                case PlayerActions.ACTION_EXITS:
                     // The input field is rewritten to the canonical command word before the exits
                     // are listed.
                     setInstructionInputText(getString(R.string.action_exits).toUpperCase());
                     showOutputText(getCurrentLocation().getExitsToString(this));
                     break;
 
-                case 4:
+                case PlayerActions.ACTION_LOOK:
                     // Refresh the current location info
                     refreshLocationInfo(playerCharacter.getCurrentLocation());
                     break;
@@ -1860,7 +1869,7 @@ public abstract class GameActivity extends FragmentActivity
                  * Scenery/Inventory Interaction
                  */
                 /*****************************************************************************/
-                case 2:
+                case PlayerActions.ACTION_USE:
                     // Action 2 uses the first active item with one of three targets: no target,
                     // the first NPC, or the first passive item.
                     if (gameAction.getComplexActiveItems() != null)
@@ -1881,7 +1890,7 @@ public abstract class GameActivity extends FragmentActivity
                                     for (GameTrigger actionTrigger : activeItem.getOnActionTriggers())
                                     {
                                         // Check if the actionTrigger applies for this action
-                                        if (actionTrigger.getTriggerType() == 9 && actionTrigger.getItemId() == activeItem.getId())
+                                        if (actionTrigger.getTriggerType() == TriggerConfigurations.ON_USE_TRIGGER && actionTrigger.getItemId() == activeItem.getId())
                                         {
                                             // Activate the trigger
                                             triggerActivated = activateTrigger(actionTrigger, activeItem.getId(), 0);
@@ -1890,7 +1899,7 @@ public abstract class GameActivity extends FragmentActivity
                                         // If a trigger has been successfully activated and it cancels the execution of the following triggers... breaks the for loop
                                         if (triggerActivated)
                                         {
-                                            if (actionTrigger.getTriggerSubType() == 2)
+                                            if (actionTrigger.getTriggerSubType() == TriggerConfigurations.SUBTYPE_EXECUTE_AND_BREAK)
                                             {
                                                 break;
                                             }
@@ -1911,7 +1920,7 @@ public abstract class GameActivity extends FragmentActivity
                                     for (GameTrigger actionTrigger : activeItem.getOnActionTriggers())
                                     {
                                         // Check if the actionTrigger applies for this action
-                                        if (actionTrigger.getTriggerType() == 9
+                                        if (actionTrigger.getTriggerType() == TriggerConfigurations.ON_USE_TRIGGER
                                                 && actionTrigger.getCharacterId() == passiveNPC.getId())
                                         {
                                             // Activate the trigger
@@ -1921,7 +1930,7 @@ public abstract class GameActivity extends FragmentActivity
                                         // If a trigger has been successfully activated and it cancels the execution of the following triggers... breaks the for loop
                                         if (triggerActivated)
                                         {
-                                            if (actionTrigger.getTriggerSubType() == 2)
+                                            if (actionTrigger.getTriggerSubType() == TriggerConfigurations.SUBTYPE_EXECUTE_AND_BREAK)
                                             {
                                                 break;
                                             }
@@ -1943,7 +1952,7 @@ public abstract class GameActivity extends FragmentActivity
                                 for (GameTrigger actionTrigger : activeItem.getOnActionTriggers())
                                 {
                                     // Check if the actionTrigger applies for this action
-                                    if (actionTrigger.getTriggerType() == 9
+                                    if (actionTrigger.getTriggerType() == TriggerConfigurations.ON_USE_TRIGGER
                                             && actionTrigger.getItemId() == passiveItem.getId())
                                     {
                                         // Activate the trigger
@@ -1953,7 +1962,7 @@ public abstract class GameActivity extends FragmentActivity
                                     // If a trigger has been successfully activated and it cancels the execution of the following triggers... breaks the for loop
                                     if (triggerActivated)
                                     {
-                                        if (actionTrigger.getTriggerSubType() == 2)
+                                        if (actionTrigger.getTriggerSubType() == TriggerConfigurations.SUBTYPE_EXECUTE_AND_BREAK)
                                         {
                                             break;
                                         }
@@ -1972,12 +1981,12 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 7:
+                case PlayerActions.ACTION_INVENTORY:
                     setInstructionInputText(getString(R.string.action_inventory).toUpperCase());
                     showOutputText(playerCharacter.getInventoryToString(gameItems, this));
                     break;
 
-                case 5:
+                case PlayerActions.ACTION_PICK:
                     // Common Declarations
                     int objectIndex;
                     boolean firstItem;
@@ -2091,7 +2100,7 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 6:
+                case PlayerActions.ACTION_DROP:
 
                     if (gameAction.getSimplePassiveItems() == null)
                     {
@@ -2147,7 +2156,7 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 3:
+                case PlayerActions.ACTION_EXAMINE:
                     if (gameAction.getSimplePassiveItems() != null)
                     {
                         GameItem examineItem = getItemById(gameAction.getSimplePassiveItems().get(0));
@@ -2213,7 +2222,7 @@ public abstract class GameActivity extends FragmentActivity
                  * Player Interaction actions
                  */
                 /*****************************************************************************/
-                case 9:
+                case PlayerActions.ACTION_TALK:
                     // With no named NPC, the first NPC that is both in the room and visible is
                     // used.
                     if (gameAction.getSimplePassiveNPCs() == null)
@@ -2288,7 +2297,7 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 11:
+                case PlayerActions.ACTION_WAIT:
                     showOutputText(getString(R.string.message_generic_wait));
                     break;
 
@@ -2296,7 +2305,7 @@ public abstract class GameActivity extends FragmentActivity
                  * Item Interaction actions
                  */
                 /*****************************************************************************/
-                case 12:
+                case PlayerActions.ACTION_PUSH:
                     if (gameAction.getSimplePassiveItems() == null)
                     {
                         showOutputText(getString(R.string.message_error_generic));
@@ -2311,7 +2320,7 @@ public abstract class GameActivity extends FragmentActivity
                             for (GameTrigger actionTrigger : passiveItem.getOnActionTriggers())
                             {
                                 if (actionTrigger.getItemId() == passiveItem.getId()
-                                        && actionTrigger.getActionId() == 12)
+                                        && actionTrigger.getActionId() == PlayerActions.ACTION_PUSH)
                                 {
                                     activateTrigger(actionTrigger, passiveItem.getId(), -1);
                                 }
@@ -2324,7 +2333,7 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 13:
+                case PlayerActions.ACTION_PULL:
                     if (gameAction.getSimplePassiveItems() == null)
                     {
                         showOutputText(getString(R.string.message_error_generic));
@@ -2338,7 +2347,7 @@ public abstract class GameActivity extends FragmentActivity
                             for (GameTrigger actionTrigger : passiveItem.getOnActionTriggers())
                             {
                                 if (actionTrigger.getItemId() == passiveItem.getId()
-                                        && actionTrigger.getActionId() == 13)
+                                        && actionTrigger.getActionId() == PlayerActions.ACTION_PULL)
                                 {
                                     activateTrigger(actionTrigger, passiveItem.getId(), -1);
                                 }
@@ -2351,11 +2360,11 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 14:
+                case PlayerActions.ACTION_SAVE:
                     // The saved_game flag is set only after every file saves, so it means a full
                     // save exists.
-                    SharedPreferences sharedPreferences = this.getSharedPreferences("shared_file", Context.MODE_PRIVATE);
-                    boolean savedGame = sharedPreferences.getBoolean("saved_game", false);
+                    SharedPreferences sharedPreferences = this.getSharedPreferences(GlobalConfigurations.SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE);
+                    boolean savedGame = sharedPreferences.getBoolean(GlobalConfigurations.PREF_HAS_SAVED_GAME, false);
                     // If a save exists, the overwrite dialog confirms first; otherwise saving
                     // starts at once.
                     if (savedGame)
@@ -2369,10 +2378,10 @@ public abstract class GameActivity extends FragmentActivity
                     }
                     break;
 
-                case 15:
+                case PlayerActions.ACTION_LOAD:
                     // Loading is only offered when a full save has been recorded.
-                    SharedPreferences loadSavePreferences = this.getSharedPreferences("shared_file", Context.MODE_PRIVATE);
-                    boolean savedLoadGame = loadSavePreferences.getBoolean("saved_game", false);
+                    SharedPreferences loadSavePreferences = this.getSharedPreferences(GlobalConfigurations.SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE);
+                    boolean savedLoadGame = loadSavePreferences.getBoolean(GlobalConfigurations.PREF_HAS_SAVED_GAME, false);
                     if (savedLoadGame)
                     {
                         LoadGameDialogFragment loadDialog = new LoadGameDialogFragment();
@@ -2400,7 +2409,7 @@ public abstract class GameActivity extends FragmentActivity
 
         switch (gameEffect.getType())
         {
-            case 1:
+            case EffectConfigurations.EFFECT_CREATE_ITEM:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     for (GameItem gameItem : gameItems)
@@ -2423,7 +2432,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 2:
+            case EffectConfigurations.EFFECT_CREATE_INVENTORY_ITEM:
                 // Flag to signal if the inventory has changed
                 inventoryChanged = false;
 
@@ -2463,25 +2472,25 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 5:
+            case EffectConfigurations.EFFECT_DESTROY_ITEM:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     // Effect 5 sends the items off the map with location -1 and does not touch the
                     // inventory. Unknown ids throw here.
-                    getItemById(itemId).setLocation(-1);
+                    getItemById(itemId).setLocation(ItemConfigurations.NOT_IN_GAME_LOCATION_ID);
                 }
                 break;
 
-            case 6:
+            case EffectConfigurations.EFFECT_DESTROY_INVENTORY_ITEM:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
-                    getItemById(itemId).setLocation(-1);
+                    getItemById(itemId).setLocation(ItemConfigurations.NOT_IN_GAME_LOCATION_ID);
                     // Effect 6 also takes the item out of the inventory by its list index.
                     playerCharacter.removeFromInventory(getItemIndex(itemId));
                 }
                 break;
 
-            case 10:
+            case EffectConfigurations.EFFECT_TELEPORT_ITEM:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     for (GameItem gameItem : gameItems)
@@ -2533,7 +2542,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 101:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_ONE_LINE_CONVERSATION:
                 // The NPC effects from 101 to 115 skip ids that match no NPC.
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
@@ -2545,7 +2554,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 102:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_VISIBILITY:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2556,7 +2565,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 104:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_MOOD:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2569,7 +2578,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 105:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_SPEED:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2580,7 +2589,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 106:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_BEHAVIOR:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2593,7 +2602,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 107:
+            case EffectConfigurations.EFFECT_REMOVE_NPC_MOVEMENT_LOCATION:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2604,7 +2613,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 108:
+            case EffectConfigurations.EFFECT_ADD_NPC_MOVEMENT_LOCATION:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2615,7 +2624,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 109:
+            case EffectConfigurations.EFFECT_ADD_NPC_CONVERSATION_TREE:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2626,7 +2635,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 110:
+            case EffectConfigurations.EFFECT_DELETE_NPC_CONVERSATION_TREE:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2637,7 +2646,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 111:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_IS_SHOWN_ON_SCENE:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2648,7 +2657,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 112:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_DESCRIPTION:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2659,7 +2668,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 113:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_ON_LOCATION_DESCRIPTION:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2670,7 +2679,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 114:
+            case EffectConfigurations.EFFECT_CHANGE_NPC_LIST_DESCRIPTION:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2681,7 +2690,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 115:
+            case EffectConfigurations.EFFECT_CLEAN_NPC_MOVEMENT_LOCATIONS:
                 for (Integer npcId : gameEffect.getPassiveGameNPCs())
                 {
                     GameNPC gameNPC = getNPCById(npcId);
@@ -2694,7 +2703,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 131:
+            case EffectConfigurations.EFFECT_CHANGE_ITEM_LIGHT_SOURCE:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     // Effect 131 changes an item's light level and updates wherever that light
@@ -2715,7 +2724,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 132:
+            case EffectConfigurations.EFFECT_CHANGE_ITEM_VISIBILITY:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     GameItem gameItem = getItemById(itemId);
@@ -2726,7 +2735,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 133:
+            case EffectConfigurations.EFFECT_CHANGE_ITEM_DESCRIPTION:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     GameItem gameItem = getItemById(itemId);
@@ -2737,7 +2746,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 134:
+            case EffectConfigurations.EFFECT_CHANGE_ITEM_ON_LOCATION_DESCRIPTION:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     GameItem gameItem = getItemById(itemId);
@@ -2748,7 +2757,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 135:
+            case EffectConfigurations.EFFECT_CHANGE_ITEM_LIST_DESCRIPTION:
                 for (Integer itemId : gameEffect.getPassiveGameItems())
                 {
                     GameItem gameItem = getItemById(itemId);
@@ -2759,7 +2768,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 151:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_LIGHT_SOURCE:
                 // Effect 151 reads location ids from the passive items list, not from the passive
                 // locations list used by 152 to 166.
                 for (Integer locationId : gameEffect.getPassiveGameItems())
@@ -2768,174 +2777,174 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 152:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_0:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
                     // Effects 152 to 158 set description slots 0 to 6 in order; 159 to 165 do the
                     // same for image slots, then redraw.
-                    getLocationById(locationId).setLocationDescription(0, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_DARKNESS, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 153:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_1:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(1, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_MOONLIGHT, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 154:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_2:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(2, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_ARTIFICIAL_FROM_SOURCE, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 155:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_3:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(3, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_MAGICAL_FROM_SOURCE, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 156:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_4:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(4, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_ARTIFICIAL_INTERIOR, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 157:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_5:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(5, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_MAGICAL_INTERIOR, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 158:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_6:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationDescription(6, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationDescription(EnvironmentConfigurations.LIGHT_DAYLIGHT, gameEffect.getNewStringValue());
                 }
                 break;
 
-            case 159:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_0:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(0, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_DARKNESS, gameEffect.getNewStringValue());
                 }
                 // The image is redrawn once after all locations change, whether or not the current
                 // room was one of them.
                 refreshCurrentImage();
                 break;
 
-            case 160:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_1:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(1, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_MOONLIGHT, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
-            case 161:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_2:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(2, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_ARTIFICIAL_FROM_SOURCE, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
-            case 162:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_3:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(3, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_MAGICAL_FROM_SOURCE, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
-            case 163:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_4:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(4, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_ARTIFICIAL_INTERIOR, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
-            case 164:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_5:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(5, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_MAGICAL_INTERIOR, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
-            case 165:
+            case EffectConfigurations.EFFECT_CHANGE_LOCATION_IMAGE_LIGHT_6:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
-                    getLocationById(locationId).setLocationImage(6, gameEffect.getNewStringValue());
+                    getLocationById(locationId).setLocationImage(EnvironmentConfigurations.LIGHT_DAYLIGHT, gameEffect.getNewStringValue());
                 }
                 refreshCurrentImage();
                 break;
 
 
-            case 166:
+            case EffectConfigurations.EFFECT_CHANGE_EXTERIOR_VALUE:
                 for (Integer locationId : gameEffect.getPassiveGameLocations())
                 {
                     getLocationById(locationId).setExterior(gameEffect.getNewBooleanValue());
                 }
                 break;
 
-            case 201:
+            case EffectConfigurations.EFFECT_ALT_NORTH:
                 // Effects 201 to 212 map to exit directions 1 to 12, the same range behavior 2
                 // rolls in the movement code.
-                modifyLocationExitByEffect(1, gameEffect);
+                modifyLocationExitByEffect(MovementConfigurations.MOV_NORTH, gameEffect);
                 break;
 
-            case 202:
-                modifyLocationExitByEffect(2, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_SOUTH:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_SOUTH, gameEffect);
                 break;
 
-            case 203:
-                modifyLocationExitByEffect(3, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_EAST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_EAST, gameEffect);
                 break;
 
-            case 204:
-                modifyLocationExitByEffect(4, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_WEST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_WEST, gameEffect);
                 break;
 
-            case 205:
-                modifyLocationExitByEffect(5, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_NORTHEAST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_NORTHEAST, gameEffect);
                 break;
 
-            case 206:
-                modifyLocationExitByEffect(6, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_NORTHWEST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_NORTHWEST, gameEffect);
                 break;
 
-            case 207:
-                modifyLocationExitByEffect(7, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_SOUTHEAST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_SOUTHEAST, gameEffect);
                 break;
 
-            case 208:
-                modifyLocationExitByEffect(8, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_SOUTHWEST:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_SOUTHWEST, gameEffect);
                 break;
 
-            case 209:
-                modifyLocationExitByEffect(9, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_ENTER:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_ENTER, gameEffect);
                 break;
 
-            case 210:
-                modifyLocationExitByEffect(10, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_EXIT:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_EXIT, gameEffect);
                 break;
 
-            case 211:
-                modifyLocationExitByEffect(11, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_UP:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_UP, gameEffect);
                 break;
 
-            case 212:
-                modifyLocationExitByEffect(12, gameEffect);
+            case EffectConfigurations.EFFECT_ALT_DOWN:
+                modifyLocationExitByEffect(MovementConfigurations.MOV_DOWN, gameEffect);
                 break;
 
-            case 401:
+            case EffectConfigurations.EFFECT_SET_BOOLEAN_FLAG:
                 for (Integer flagId : gameEffect.getPassiveGameFlags())
                 {
                     for (GameFlag gameFlag : gameFlags)
@@ -2950,7 +2959,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 402:
+            case EffectConfigurations.EFFECT_SET_INTEGER_FLAG:
                 for (Integer flagId : gameEffect.getPassiveGameFlags())
                 {
                     for (GameFlag gameFlag : gameFlags)
@@ -2963,7 +2972,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 502:
+            case EffectConfigurations.EFFECT_START_CONVERSATION:
                 // The integer value is a conversation id and the message is the title. The same
                 // message is also appended as output after the switch.
                 int conversationId = gameEffect.getNewIntegerValue();
@@ -2975,11 +2984,11 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 601:
+            case EffectConfigurations.EFFECT_START_SEQUENCE:
                 sequenceStartRequest(gameEffect.getNewIntegerValue());
                 break;
 
-            case 701:
+            case EffectConfigurations.EFFECT_START_COUNTER:
                 for (Integer counterId : gameEffect.getPassiveGameCounters())
                 {
                     Counter counter = getCounterById(counterId);
@@ -2990,7 +2999,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 702:
+            case EffectConfigurations.EFFECT_STOP_COUNTER:
                 for (Integer counterId : gameEffect.getPassiveGameCounters())
                 {
                     Counter counter = getCounterById(counterId);
@@ -3001,7 +3010,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 703:
+            case EffectConfigurations.EFFECT_RESET_COUNTER:
                 for (Integer counterId : gameEffect.getPassiveGameCounters())
                 {
                     Counter counter = getCounterById(counterId);
@@ -3012,7 +3021,7 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 704:
+            case EffectConfigurations.EFFECT_STOP_RESET_COUNTER:
                 for (Integer counterId : gameEffect.getPassiveGameCounters())
                 {
                     Counter counter = getCounterById(counterId);
@@ -3023,33 +3032,33 @@ public abstract class GameActivity extends FragmentActivity
                 }
                 break;
 
-            case 1001:
+            case EffectConfigurations.EFFECT_DISPLAY_MESSAGE:
                 showOutputText(gameEffect.getNewStringValue());
                 break;
 
-            case 1002:
+            case EffectConfigurations.EFFECT_ADD_MESSAGE:
                 addOutputText(gameEffect.getNewStringValue(), true, false);
                 break;
 
-            case 1003:
+            case EffectConfigurations.EFFECT_DEATH:
                 killPlayer(gameEffect.getNewIntegerValue());
                 break;
 
-            case 1004:
+            case EffectConfigurations.EFFECT_DISPLAY_TOAST_SHORT:
                 Toast.makeText(this, gameEffect.getNewStringValue(), Toast.LENGTH_SHORT).show();
                 break;
 
-            case 1005:
+            case EffectConfigurations.EFFECT_DISPLAY_TOAST_LONG:
                 Toast.makeText(this, gameEffect.getNewStringValue(), Toast.LENGTH_LONG).show();
                 break;
 
-            case 1006:
+            case EffectConfigurations.EFFECT_SKIP_TURN:
                 // Effect 1006 queues an empty action and starts a new turn inside the current one.
                 // The running turn continues after that new turn ends, with its own action given
                 // back, since the inner turn's step 8 clears gameAction.
                 GameAction runningAction = gameAction;
                 gameAction = new GameAction();
-                executeTurnStep(1);
+                executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
                 gameAction = runningAction;
                 break;
 
@@ -3133,11 +3142,11 @@ public abstract class GameActivity extends FragmentActivity
         {
             if (gameFlag.getId() == id)
             {
-                if (gameFlag.getType() == 1
-                    || gameFlag.getType() == 110
-                    || gameFlag.getType() == 120
-                    || gameFlag.getType() == 130
-                    || gameFlag.getType() == 140)
+                if (gameFlag.getType() == FlagConfigurations.FLAG_TYPE_BOOLEAN
+                    || gameFlag.getType() == FlagConfigurations.FLAG_CHECK_INVENTARIABLE
+                    || gameFlag.getType() == FlagConfigurations.FLAG_CHECK_MOVABLE
+                    || gameFlag.getType() == FlagConfigurations.FLAG_CHECK_PUSHABLE
+                    || gameFlag.getType() == FlagConfigurations.FLAG_CHECK_PULLABLE)
                 {
                     result = gameFlag.getBooleanValue();
                     break;
@@ -3284,9 +3293,9 @@ public abstract class GameActivity extends FragmentActivity
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_ok), Toast.LENGTH_SHORT).show();
                 // The saved_game flag is written only on full success; the save and load menu
                 // actions rely on it.
-                SharedPreferences sharedPreferences = contextActivity.getSharedPreferences("shared_file", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = contextActivity.getSharedPreferences(GlobalConfigurations.SHARED_PREFERENCES_FILE, MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("saved_game", true);
+                editor.putBoolean(GlobalConfigurations.PREF_HAS_SAVED_GAME, true);
                 // commit writes the flag before returning, so a load started right after sees it.
                 editor.commit();
             }
@@ -3363,12 +3372,12 @@ public abstract class GameActivity extends FragmentActivity
         {
             super.onPostExecute(postValue);
             // UI hooks run only here on the UI thread, after the new lists are in place.
-            switchPanel(1);
+            switchPanel(Constants.PANEL_MOVEMENT_ID);
             refreshLocationInfo(playerCharacter.getCurrentLocation());
             hideProgressDialog();
             // Custom step 8 runs as if a turn had just ended, so subclasses refresh the same way
             // after a load as after a turn.
-            executeCustomCode(8);
+            executeCustomCode(GlobalConfigurations.STEP_8_ACTION);
         }
     }
 
@@ -3425,10 +3434,10 @@ public abstract class GameActivity extends FragmentActivity
             playerCharacter.setInventory(inventoryTemp);
             // The carried light must be computed after the inventory is set.
             playerCharacter.updateLightSource(gameItems);
-            switchPanel(1);
+            switchPanel(Constants.PANEL_MOVEMENT_ID);
             refreshLocationInfo(playerCharacter.getCurrentLocation());
             hideProgressDialog();
-            executeCustomCode(8);
+            executeCustomCode(GlobalConfigurations.STEP_8_ACTION);
         }
     }
 
