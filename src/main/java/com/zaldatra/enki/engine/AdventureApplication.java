@@ -41,7 +41,7 @@ public class AdventureApplication extends Application {
 	public static int getSCREEN_DENSITY(Activity context) {
 		// Only the first caller's display is measured; later calls return the cached value even
 		// from another activity.
-		if(SCREEN_DENSITY == -1) {
+		if(SCREEN_DENSITY == VALUE_NONE) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			SCREEN_DENSITY = metrics.densityDpi;

@@ -3,6 +3,8 @@ package com.zaldatra.enki.engine.gameclasses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaldatra.enki.engine.configurations.ConversationConfigurations;
+
 import java.util.ArrayList;
 
 /**
@@ -69,7 +71,7 @@ public class ConversationOption implements Parcelable {
     public ConversationOption(int id, String optionText) {
         this.id = id;
         this.optionText = optionText;
-        this.destinationBranch = 0;
+        this.destinationBranch = ConversationConfigurations.CONVERSATION_DEFAULT_EXIT;
         this.moodRequirements = null;
         this.locationRequirements = null;
         this.inventoryRequirements = null;

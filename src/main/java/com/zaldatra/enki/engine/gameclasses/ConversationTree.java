@@ -3,6 +3,8 @@ package com.zaldatra.enki.engine.gameclasses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaldatra.enki.engine.configurations.ConversationConfigurations;
+
 import java.util.ArrayList;
 
 /**
@@ -27,7 +29,7 @@ public class ConversationTree implements Parcelable {
         this.id = id;
         this.conversationBranches = conversationBranches;
         // Default start branch id is 1; getInitialBranch returns null if no branch has that id.
-        this.initialBranch = 1;
+        this.initialBranch = ConversationConfigurations.CONVERSATION_DEFAULT_BRANCH;
         this.moodRequirements = null;
         this.locationRequirements = null;
         this.inventoryRequirements = null;

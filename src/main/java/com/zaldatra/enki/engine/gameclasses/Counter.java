@@ -1,5 +1,7 @@
 package com.zaldatra.enki.engine.gameclasses;
 
+import com.zaldatra.enki.engine.configurations.CounterConfigurations;
+
 import java.util.ArrayList;
 
 /**
@@ -151,7 +153,7 @@ public class Counter {
         boolean finalReached = false;
 
         switch (counterType) {
-            case 1: // counting up, stops at limit
+            case CounterConfigurations.COUNTER_REGULAR_INCREASE: // counting up, stops at limit
                 // If currentValue is already past limitValue in the counting direction, the value
                 // never moves and never equals the limit, so true is never returned.
                 if (currentValue < limitValue) { currentValue++; }
@@ -163,7 +165,7 @@ public class Counter {
                     enabled = false;
                 }
                 break;
-            case 2: // counting down, stops at limit
+            case CounterConfigurations.COUNTER_REGULAR_DECREASE: // counting down, stops at limit
                 if (currentValue > limitValue) { currentValue--; }
                 if (currentValue == limitValue) {
                     finalReached = true;
@@ -171,11 +173,11 @@ public class Counter {
                 }
                 break;
             // Types 3 and 4 clamp at the limit but never return true and never disable themselves.
-            case 3: // counting up, never reports the limit
+            case CounterConfigurations.COUNTER_INDEFINITE_INCREASE: // counting up, never reports the limit
                 if (currentValue < limitValue) { currentValue++; }
                 finalReached = false;
                 break;
-            case 4: // counting down, never reports the limit
+            case CounterConfigurations.COUNTER_INDEFINITE_DECREASE: // counting down, never reports the limit
                 if (currentValue > limitValue) { currentValue--; }
                 finalReached = false;
                 break;

@@ -1,5 +1,7 @@
 package com.zaldatra.enki.engine.gameclasses;
 
+import com.zaldatra.enki.engine.configurations.PlayerActions;
+
 import java.util.ArrayList;
 
 /**
@@ -36,7 +38,7 @@ public class GameAction {
 
     public GameAction() {
         // The list fields stay null here; the add methods create them lazily.
-        this.actionCode = 0;
+        this.actionCode = PlayerActions.ACTION_NONE;
         this.errorDescription = null;
     }
 

@@ -1,5 +1,7 @@
 package com.zaldatra.enki.engine.gameclasses;
 
+import com.zaldatra.enki.engine.configurations.FlagConfigurations;
+
 /**
  * Named value that is either boolean (type 1) or integer (type 2) when built directly. The other
  * type codes turn a flag into a comparison rule used by checkValue.
@@ -18,7 +20,7 @@ public class GameFlag {
         this.id = id;
         this.name = name;
         this.booleanValue = booleanValue;
-        this.type = 1;
+        this.type = FlagConfigurations.FLAG_TYPE_BOOLEAN;
     }
 
     /**
@@ -28,7 +30,7 @@ public class GameFlag {
         this.id = id;
         this.name = name;
         this.integerValue = integerValue;
-        this.type = 2;
+        this.type = FlagConfigurations.FLAG_TYPE_INTEGER;
     }
 
     /**
@@ -94,39 +96,39 @@ public class GameFlag {
             if (checkFlag.getType() == this.type) {
                 switch (this.type) {
                     // boolean comparisons
-                    case 1:
+                    case FlagConfigurations.FLAG_TYPE_BOOLEAN:
                     // Codes 110..140 are compared here as plain booleans. Against a GameItem they
                     // instead read item properties.
-                    case 110:
-                    case 120:
-                    case 130:
-                    case 140:
+                    case FlagConfigurations.FLAG_CHECK_INVENTARIABLE:
+                    case FlagConfigurations.FLAG_CHECK_MOVABLE:
+                    case FlagConfigurations.FLAG_CHECK_PUSHABLE:
+                    case FlagConfigurations.FLAG_CHECK_PULLABLE:
                         if (checkFlag.getBooleanValue() != this.booleanValue) result = false;
                         break;
                     // equality
-                    case 2:
-                    case 101:
-                    case 201:
+                    case FlagConfigurations.FLAG_TYPE_INTEGER:
+                    case FlagConfigurations.FLAG_CHECK_LIGHT_EQUAL:
+                    case FlagConfigurations.FLAG_CHECK_LOCATION_EQUAL:
                         if (checkFlag.getIntegerValue() != this.integerValue) result = false;
                         break;
                     // less than
-                    case 3:
-                    case 102:
+                    case FlagConfigurations.FLAG_TYPE_INTEGER_MINOR:
+                    case FlagConfigurations.FLAG_CHECK_LIGHT_MINOR:
                         if (checkFlag.getIntegerValue() >= this.integerValue) result = false;
                         break;
                     // less or equal
-                    case 4:
-                    case 103:
+                    case FlagConfigurations.FLAG_TYPE_INTEGER_MINOR_EQUAL:
+                    case FlagConfigurations.FLAG_CHECK_LIGHT_MINOR_EQUAL:
                         if (checkFlag.getIntegerValue() > this.integerValue) result = false;
                         break;
                     // greater than
-                    case 5:
-                    case 104:
+                    case FlagConfigurations.FLAG_TYPE_INTEGER_GREATER:
+                    case FlagConfigurations.FLAG_CHECK_LIGHT_GREATER:
                         if (checkFlag.getIntegerValue() <= this.integerValue) result = false;
                         break;
                     // greater or equal
-                    case 6:
-                    case 105:
+                    case FlagConfigurations.FLAG_TYPE_INTEGER_GREATER_EQUAL:
+                    case FlagConfigurations.FLAG_CHECK_LIGHT_GREATER_EQUAL:
                         if (checkFlag.getIntegerValue() < this.integerValue) result = false;
                         break;
                     default:
@@ -150,34 +152,34 @@ public class GameFlag {
     public boolean checkValue(GameItem checkItem) {
         boolean result = true;
         switch (this.type) {
-            case 110:
+            case FlagConfigurations.FLAG_CHECK_INVENTARIABLE:
                 result = checkItem.isInventariable();
                 break;
-            case 120:
+            case FlagConfigurations.FLAG_CHECK_MOVABLE:
                 result = checkItem.isMovable();
                 break;
-            case 130:
+            case FlagConfigurations.FLAG_CHECK_PUSHABLE:
                 result = checkItem.isPushable();
                 break;
-            case 140:
+            case FlagConfigurations.FLAG_CHECK_PULLABLE:
                 result = checkItem.isPullable();
                 break;
-            case 101:
+            case FlagConfigurations.FLAG_CHECK_LIGHT_EQUAL:
                 if (checkItem.getLightSource() != this.integerValue) result = false;
                 break;
-            case 102:
+            case FlagConfigurations.FLAG_CHECK_LIGHT_MINOR:
                 if (checkItem.getLightSource() >= this.integerValue) result = false;
                 break;
-            case 103:
+            case FlagConfigurations.FLAG_CHECK_LIGHT_MINOR_EQUAL:
                 if (checkItem.getLightSource() > this.integerValue) result = false;
                 break;
-            case 104:
+            case FlagConfigurations.FLAG_CHECK_LIGHT_GREATER:
                 if (checkItem.getLightSource() <= this.integerValue) result = false;
                 break;
-            case 105:
+            case FlagConfigurations.FLAG_CHECK_LIGHT_GREATER_EQUAL:
                 if (checkItem.getLightSource() < this.integerValue) result = false;
                 break;
-            case 201:
+            case FlagConfigurations.FLAG_CHECK_LOCATION_EQUAL:
                 if (checkItem.getLocation() != this.integerValue) result = false;
                 break;
             default:
@@ -191,11 +193,11 @@ public class GameFlag {
         // A null name gives the text "null:".
         String result = name + ":";
         switch (type) {
-            case 1:
-            case 110:
-            case 120:
-            case 130:
-            case 140:
+            case FlagConfigurations.FLAG_TYPE_BOOLEAN:
+            case FlagConfigurations.FLAG_CHECK_INVENTARIABLE:
+            case FlagConfigurations.FLAG_CHECK_MOVABLE:
+            case FlagConfigurations.FLAG_CHECK_PUSHABLE:
+            case FlagConfigurations.FLAG_CHECK_PULLABLE:
                 // Shows the boolean only for the boolean codes. Every other code, including
                 // unknown ones, prints integerValue.
                 result = result + String.valueOf(booleanValue);

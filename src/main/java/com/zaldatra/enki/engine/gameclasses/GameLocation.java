@@ -3,6 +3,8 @@ package com.zaldatra.enki.engine.gameclasses;
 import android.content.Context;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EnvironmentConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
 import com.zaldatra.enki.engine.utils.TextUtils;
 
 import java.util.ArrayList;
@@ -173,51 +175,51 @@ public class GameLocation {
 				for(LocationExit locationExit: exits) {
 					
 					switch (locationExit.getDirection()) {
-						case 1:
+						case MovementConfigurations.MOV_NORTH:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_north)));
 							break;
-						case 2:
+						case MovementConfigurations.MOV_SOUTH:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_south)));
 							break;
-						case 3:
+						case MovementConfigurations.MOV_EAST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_east)));
 							break;
-						case 4:
+						case MovementConfigurations.MOV_WEST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_west)));
 							break;
-						case 5:
+						case MovementConfigurations.MOV_NORTHEAST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_northeast)));
 							break;
-						case 6:
+						case MovementConfigurations.MOV_NORTHWEST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_northwest)));
 							break;
-						case 7:
+						case MovementConfigurations.MOV_SOUTHEAST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_southeast)));
 							break;
-						case 8:
+						case MovementConfigurations.MOV_SOUTHWEST:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_southwest)));
 							break;
-						case 9:
+						case MovementConfigurations.MOV_ENTER:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_enter)));
 							break;
-						case 10:
+						case MovementConfigurations.MOV_EXIT:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_exit)));
 							break;
-						case 11:
+						case MovementConfigurations.MOV_UP:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_up)));
 							break;
-						case 12:
+						case MovementConfigurations.MOV_DOWN:
 							returnValue = returnValue.concat(context.getString(R.string.blank_space));
 							returnValue = returnValue.concat(TextUtils.capitalizeWord(context.getString(R.string.direction_down)));
 							break;
@@ -454,7 +456,7 @@ public class GameLocation {
 		
 		// With no matching description, darkness (0) gives no image, while any other level falls
 		// back to the default image.
-		if (checkLight == 0) {
+		if (checkLight == EnvironmentConfigurations.LIGHT_DARKNESS) {
 			
 			return null;
 			

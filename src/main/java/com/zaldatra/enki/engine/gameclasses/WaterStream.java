@@ -3,6 +3,8 @@ package com.zaldatra.enki.engine.gameclasses;
 import android.content.Context;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EnvironmentConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
 
 public class WaterStream {
 
@@ -33,62 +35,62 @@ public class WaterStream {
             locationDescription = "";
             // Only depths 2, 4, 6, 8, 9 and 10 have text; any other depth leaves the body empty.
             switch (streamDepth) {
-                case 2:
+                case EnvironmentConfigurations.FLOOD_LEVEL_STREAM:
                     locationDescription = context.getString(R.string.water_stream_description);
                     break;
-                case 4:
+                case EnvironmentConfigurations.FLOOD_LEVEL_CREEK:
                     locationDescription = context.getString(R.string.water_creek_description);
                     break;
-                case 6:
+                case EnvironmentConfigurations.FLOOD_LEVEL_RIVER:
                     locationDescription = context.getString(R.string.water_river_description);
                     break;
-                case 8:
+                case EnvironmentConfigurations.FLOOD_LEVEL_OPEN_WATERS_LAKE:
                     locationDescription = context.getString(R.string.water_lake_description);
                     break;
-                case 9:
+                case EnvironmentConfigurations.FLOOD_LEVEL_OPEN_WATERS_SEA:
                     locationDescription = context.getString(R.string.water_sea_description);
                     break;
-                case 10:
+                case EnvironmentConfigurations.FLOOD_LEVEL_OPEN_WATERS_OCEAN:
                     locationDescription = context.getString(R.string.water_ocean_description);
                     break;
             }
             // Direction text is appended even when the depth matched no case, so an unmatched
             // depth with a valid direction yields only the direction text.
             switch (streamDirection) {
-                case 1:
+                case MovementConfigurations.MOV_NORTH:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_north));
                     break;
-                case 2:
+                case MovementConfigurations.MOV_SOUTH:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_south));
                     break;
-                case 3:
+                case MovementConfigurations.MOV_EAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_east));
                     break;
-                case 4:
+                case MovementConfigurations.MOV_WEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_west));
                     break;
-                case 5:
+                case MovementConfigurations.MOV_NORTHEAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_northeast));
                     break;
-                case 6:
+                case MovementConfigurations.MOV_NORTHWEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_northwest));
                     break;
-                case 7:
+                case MovementConfigurations.MOV_SOUTHEAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_southeast));
                     break;
-                case 8:
+                case MovementConfigurations.MOV_SOUTHWEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_southwest));
                     break;
-                case 9:
+                case MovementConfigurations.MOV_ENTER:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_enter));
                     break;
-                case 10:
+                case MovementConfigurations.MOV_EXIT:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_exit));
                     break;
-                case 11:
+                case MovementConfigurations.MOV_UP:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_up));
                     break;
-                case 12:
+                case MovementConfigurations.MOV_DOWN:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_down));
                     break;
             }

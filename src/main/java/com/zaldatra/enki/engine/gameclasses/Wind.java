@@ -3,6 +3,8 @@ package com.zaldatra.enki.engine.gameclasses;
 import android.content.Context;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EnvironmentConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
 
 /**
  * Class to handle the effects of wind throughout the game.
@@ -34,62 +36,62 @@ public class Wind {
             locationDescription = "";
             // Only strengths 1 to 6 have text; other values leave the body empty.
             switch (windStrenght) {
-                case 1:
+                case EnvironmentConfigurations.WIND_BREEZE:
                     locationDescription = context.getString(R.string.wind_breeze_description);
                     break;
-                case 2:
+                case EnvironmentConfigurations.WIND_LIGHT:
                     locationDescription = context.getString(R.string.wind_light_description);
                     break;
-                case 3:
+                case EnvironmentConfigurations.WIND_MEDIUM:
                     locationDescription = context.getString(R.string.wind_medium_description);
                     break;
-                case 4:
+                case EnvironmentConfigurations.WIND_STRONG:
                     locationDescription = context.getString(R.string.wind_strong_description);
                     break;
-                case 5:
+                case EnvironmentConfigurations.WIND_TEMPEST:
                     locationDescription = context.getString(R.string.wind_tempest_description);
                     break;
-                case 6:
+                case EnvironmentConfigurations.WIND_TORNADO:
                     locationDescription = context.getString(R.string.wind_tornado_description);
                     break;
             }
             // The direction codes 1 to 12 match those used by WaterStream; an unmatched strength
             // still gets direction text.
             switch (windDirection) {
-                case 1:
+                case MovementConfigurations.MOV_NORTH:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_north));
                     break;
-                case 2:
+                case MovementConfigurations.MOV_SOUTH:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_south));
                     break;
-                case 3:
+                case MovementConfigurations.MOV_EAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_east));
                     break;
-                case 4:
+                case MovementConfigurations.MOV_WEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_west));
                     break;
-                case 5:
+                case MovementConfigurations.MOV_NORTHEAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_northeast));
                     break;
-                case 6:
+                case MovementConfigurations.MOV_NORTHWEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_northwest));
                     break;
-                case 7:
+                case MovementConfigurations.MOV_SOUTHEAST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_southeast));
                     break;
-                case 8:
+                case MovementConfigurations.MOV_SOUTHWEST:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_southwest));
                     break;
-                case 9:
+                case MovementConfigurations.MOV_ENTER:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_enter));
                     break;
-                case 10:
+                case MovementConfigurations.MOV_EXIT:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_exit));
                     break;
-                case 11:
+                case MovementConfigurations.MOV_UP:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_up));
                     break;
-                case 12:
+                case MovementConfigurations.MOV_DOWN:
                     locationDescription = locationDescription.concat(context.getString(R.string.concat_direction_down));
                     break;
             }

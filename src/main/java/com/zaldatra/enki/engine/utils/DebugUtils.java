@@ -2,6 +2,9 @@ package com.zaldatra.enki.engine.utils;
 
 import android.util.Log;
 
+import com.zaldatra.enki.engine.configurations.EnvironmentConfigurations;
+import com.zaldatra.enki.engine.configurations.FlagConfigurations;
+import com.zaldatra.enki.engine.configurations.NPCConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameFlag;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.engine.gameclasses.GameLocation;
@@ -31,25 +34,25 @@ public class DebugUtils {
             // Light-source codes 0 to 6 run from darkness to daylight; any other value logs
             // nothing for that description.
             switch (curDescription.getLightSource()) {
-                case 0:
+                case EnvironmentConfigurations.LIGHT_DARKNESS:
                     Log.i("0. OSCURIDAD:", curDescription.getDescription());
                     break;
-                case 1:
+                case EnvironmentConfigurations.LIGHT_MOONLIGHT:
                     Log.i("1. NOCTURNA:", curDescription.getDescription());
                     break;
-                case 2:
+                case EnvironmentConfigurations.LIGHT_ARTIFICIAL_FROM_SOURCE:
                     Log.i("2. ARTIFICIAL OBJETO:", curDescription.getDescription());
                     break;
-                case 3:
+                case EnvironmentConfigurations.LIGHT_MAGICAL_FROM_SOURCE:
                     Log.i("3. MÁGICA OBJETO:", curDescription.getDescription());
                     break;
-                case 4:
+                case EnvironmentConfigurations.LIGHT_ARTIFICIAL_INTERIOR:
                     Log.i("4. ARTIFICIAL INTERIOR:", curDescription.getDescription());
                     break;
-                case 5:
+                case EnvironmentConfigurations.LIGHT_MAGICAL_INTERIOR:
                     Log.i("5. MÁGICA INTERIOR:", curDescription.getDescription());
                     break;
-                case 6:
+                case EnvironmentConfigurations.LIGHT_DAYLIGHT:
                     Log.i("6. DIURNA:", curDescription.getDescription());
                     break;
             }
@@ -95,25 +98,25 @@ public class DebugUtils {
 
         // Same 0 to 6 light-source codes as in logLocationInfo; out-of-range values print no line.
         switch (gameItem.getLightSource()) {
-            case 0:
+            case EnvironmentConfigurations.LIGHT_DARKNESS:
                 Log.i("Fuente de luz: ", "0. OSCURIDAD:");
                 break;
-            case 1:
+            case EnvironmentConfigurations.LIGHT_MOONLIGHT:
                 Log.i("Fuente de luz: ", "1. NOCTURNA:");
                 break;
-            case 2:
+            case EnvironmentConfigurations.LIGHT_ARTIFICIAL_FROM_SOURCE:
                 Log.i("Fuente de luz: ", "2. ARTIFICIAL OBJETO:");
                 break;
-            case 3:
+            case EnvironmentConfigurations.LIGHT_MAGICAL_FROM_SOURCE:
                 Log.i("Fuente de luz: ", "3. MÁGICA OBJETO:");
                 break;
-            case 4:
+            case EnvironmentConfigurations.LIGHT_ARTIFICIAL_INTERIOR:
                 Log.i("Fuente de luz: ", "4. ARTIFICIAL INTERIOR:");
                 break;
-            case 5:
+            case EnvironmentConfigurations.LIGHT_MAGICAL_INTERIOR:
                 Log.i("Fuente de luz: ", "5. MÁGICA INTERIOR:");
                 break;
-            case 6:
+            case EnvironmentConfigurations.LIGHT_DAYLIGHT:
                 Log.i("Fuente de luz: ", "6. DIURNA:");
                 break;
         }
@@ -143,22 +146,22 @@ public class DebugUtils {
 
         // Behaviour codes 0 to 5; an unknown code is skipped silently.
         switch (gameNPC.getBehavior()) {
-            case 0:
+            case NPCConfigurations.NPC_BEHAVIOR_STATIC:
                 Log.i("Movimiento: ", "0. STATIC");
                 break;
-            case 1:
+            case NPCConfigurations.NPC_BEHAVIOR_PATROL:
                 Log.i("Movimiento: ", "1. PATROL");
                 break;
-            case 2:
+            case NPCConfigurations.NPC_BEHAVIOR_ROAMER:
                 Log.i("Movimiento: ", "2. ROAMER");
                 break;
-            case 3:
+            case NPCConfigurations.NPC_BEHAVIOR_RANDOM_ENCOUNTER:
                 Log.i("Movimiento: ", "3. RANDOM ENCOUNTER");
                 break;
-            case 4:
+            case NPCConfigurations.NPC_BEHAVIOR_FOLLOWER:
                 Log.i("Movimiento: ", "4. FOLLOWER");
                 break;
-            case 5:
+            case NPCConfigurations.NPC_BEHAVIOR_CHASER:
                 Log.i("Movimiento: ", "5. CHASER");
                 break;
         }
@@ -176,10 +179,10 @@ public class DebugUtils {
             // Type 1 prints the boolean value; type 2 and every other type print the integer
             // value.
             switch (curFlag.getType()) {
-                case 1:
+                case FlagConfigurations.FLAG_TYPE_BOOLEAN:
                     Log.i(curFlag.getName(), String.valueOf(curFlag.getBooleanValue()));
                     break;
-                case 2:
+                case FlagConfigurations.FLAG_TYPE_INTEGER:
                     Log.i(curFlag.getName(), String.valueOf(curFlag.getIntegerValue()));
                     break;
                 default:

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.zaldatra.enki.R;
 import com.zaldatra.enki.engine.activities.GameActivity;
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.configurations.PlayerActions;
 import com.zaldatra.enki.engine.gameclasses.GameAction;
 import com.zaldatra.enki.engine.gameclasses.GameFlag;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
@@ -23,71 +24,71 @@ public class Utils {
      * above are meta and debug commands.
      */
     public static int getActionId(String action, Context context) {
-        int returnValue = -1;
+        int returnValue = PlayerActions.ACTION_ERROR;
 
         // The order of the checks matters only if two resources hold the same text. In that case
         // the earlier branch wins.
         if(action.equalsIgnoreCase(context.getString(R.string.action_use)))
-            returnValue = 2;
+            returnValue = PlayerActions.ACTION_USE;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_examine)))
-            returnValue = 3;
+            returnValue = PlayerActions.ACTION_EXAMINE;
 
         else if(action.equalsIgnoreCase(context.getString(R.string.action_look)))
-            returnValue = 4;
+            returnValue = PlayerActions.ACTION_LOOK;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_pick)))
-            returnValue = 5;
+            returnValue = PlayerActions.ACTION_PICK;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_drop)))
-            returnValue = 6;
+            returnValue = PlayerActions.ACTION_DROP;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_inventory)) || action.equalsIgnoreCase(context.getString(R.string.action_inventory_short)))
-            returnValue = 7;
+            returnValue = PlayerActions.ACTION_INVENTORY;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_exits)) || action.equalsIgnoreCase(context.getString(R.string.action_exits_short)))
-            returnValue = 8;
+            returnValue = PlayerActions.ACTION_EXITS;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_talk)))
-            returnValue = 9;
+            returnValue = PlayerActions.ACTION_TALK;
 
         else if(action.equalsIgnoreCase(context.getString(R.string.action_wait)))
-            returnValue = 11;
+            returnValue = PlayerActions.ACTION_WAIT;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_push)))
-            returnValue = 12;
+            returnValue = PlayerActions.ACTION_PUSH;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_pull)))
-            returnValue = 13;
+            returnValue = PlayerActions.ACTION_PULL;
 
         else if(action.equalsIgnoreCase(context.getString(R.string.action_north)) || action.equalsIgnoreCase(context.getString(R.string.action_north_short)))
-            returnValue = 1001;
+            returnValue = PlayerActions.MOV_NORTH;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_south)) || action.equalsIgnoreCase(context.getString(R.string.action_south_short)))
-            returnValue = 1002;
+            returnValue = PlayerActions.MOV_SOUTH;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_east)) || action.equalsIgnoreCase(context.getString(R.string.action_east_short)))
-            returnValue = 1003;
+            returnValue = PlayerActions.MOV_EAST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_west)) || action.equalsIgnoreCase(context.getString(R.string.action_west_short)))
-            returnValue = 1004;
+            returnValue = PlayerActions.MOV_WEST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_northeast)) || action.equalsIgnoreCase(context.getString(R.string.action_northeast_short)))
-            returnValue = 1005;
+            returnValue = PlayerActions.MOV_NORTHEAST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_northwest)) || action.equalsIgnoreCase(context.getString(R.string.action_northwest_short)))
-            returnValue = 1006;
+            returnValue = PlayerActions.MOV_NORTHWEST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_southeast)) || action.equalsIgnoreCase(context.getString(R.string.action_southeast_short)))
-            returnValue = 1007;
+            returnValue = PlayerActions.MOV_SOUTHEAST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_southwest)) || action.equalsIgnoreCase(context.getString(R.string.action_southwest_short)))
-            returnValue = 1008;
+            returnValue = PlayerActions.MOV_SOUTHWEST;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_enter)))
-                returnValue = 1009;
+                returnValue = PlayerActions.MOV_ENTER;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_exit)))
-            returnValue = 1010;
+            returnValue = PlayerActions.MOV_EXIT;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_up)))
-            returnValue = 1011;
+            returnValue = PlayerActions.MOV_UP;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_down)))
-            returnValue = 1012;
+            returnValue = PlayerActions.MOV_DOWN;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_save)))
-            returnValue = 14;
+            returnValue = PlayerActions.ACTION_SAVE;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_load)))
-            returnValue = 15;
+            returnValue = PlayerActions.ACTION_LOAD;
 
         else if(action.equalsIgnoreCase(context.getString(R.string.action_abandon)))
-            returnValue = 2000;
+            returnValue = PlayerActions.ACTION_ABANDON;
 
         else if(action.equalsIgnoreCase(context.getString(R.string.action_debug_teleport)))
-            returnValue = 2001;
+            returnValue = PlayerActions.ACTION_DEBUG_TELEPORT;
         else if(action.equalsIgnoreCase(context.getString(R.string.action_debug_dump_flags)))
-            returnValue = 2002;
+            returnValue = PlayerActions.ACTION_DEBUG_DUMP_FLAGS;
         return returnValue;
     }
 
@@ -117,11 +118,11 @@ public class Utils {
         boolean result = false;
         switch (actionId)
         {
-            case 3:
-            case 4:
-            case 7:
-            case 8:
-            case 10:
+            case PlayerActions.ACTION_EXAMINE:
+            case PlayerActions.ACTION_LOOK:
+            case PlayerActions.ACTION_INVENTORY:
+            case PlayerActions.ACTION_EXITS:
+            case PlayerActions.ACTION_SETTINGS:
                 result = true;
         }
         return result;
@@ -135,7 +136,7 @@ public class Utils {
         boolean result = false;
         switch (actionId)
         {
-            case 9:
+            case PlayerActions.ACTION_TALK:
                 result = true;
         }
 
@@ -152,7 +153,7 @@ public class Utils {
 
         switch (gameAction.getActionCode())
         {
-            case 9:
+            case PlayerActions.ACTION_TALK:
                 if(gameAction.getSimplePassiveNPCs() != null)
                     result = true;
                 break;
@@ -172,13 +173,13 @@ public class Utils {
 
         switch (gameAction.getActionCode())
         {
-            case 2: // USE ITEM ON
+            case PlayerActions.ACTION_USE: // USE ITEM ON
                 if(gameAction.getSimplePassiveNPCs() != null)
                     return gameAction.getSimplePassiveNPCs().contains(id);
                 else if((gameAction.getComplexActiveNPCs() != null && gameAction.getComplexActiveNPCs().contains(id)) || (gameAction.getComplexPassiveNPCs() != null && gameAction.getComplexPassiveNPCs().contains(id)))
                     return  true;
                 break;
-            case 9: // TALK TO
+            case PlayerActions.ACTION_TALK: // TALK TO
                 if(gameAction.getSimplePassiveNPCs() != null)
                     return gameAction.getSimplePassiveNPCs().contains(id);
                 break;
@@ -207,7 +208,7 @@ public class Utils {
         // empty word.
         if(instruction.equals(""))
         {
-            returnValue.setActionCode(-1);
+            returnValue.setActionCode(PlayerActions.ACTION_ERROR);
             returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_no_action));
         }
         else
@@ -221,7 +222,7 @@ public class Utils {
             {
                 returnValue.setActionCode(Utils.getActionId(instructionWords.get(0), activity.getApplicationContext()));
 
-                if(returnValue.getActionCode() == -1)
+                if(returnValue.getActionCode() == PlayerActions.ACTION_ERROR)
                 {
                     returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
                 }
@@ -238,26 +239,26 @@ public class Utils {
                     switch (returnValue.getActionCode())
                     {
                         // Actions that take no parameters
-                        case 11: // WAIT
-                        case 4: // LOOK AROUND
-                        case 7: // INVENTORY
-                        case 8: // LIST EXITS
-                        case 10:
-                        case 14: // SAVE GAME
-                        case 15: // LOAD GAME
-                        case 2000: // ABANDON GAME
+                        case PlayerActions.ACTION_WAIT: // WAIT
+                        case PlayerActions.ACTION_LOOK: // LOOK AROUND
+                        case PlayerActions.ACTION_INVENTORY: // INVENTORY
+                        case PlayerActions.ACTION_EXITS: // LIST EXITS
+                        case PlayerActions.ACTION_SETTINGS:
+                        case PlayerActions.ACTION_SAVE: // SAVE GAME
+                        case PlayerActions.ACTION_LOAD: // LOAD GAME
+                        case PlayerActions.ACTION_ABANDON: // ABANDON GAME
                             // If there is any parameter
                             if(instructionWords.size() > 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
                             }
                             break;
-                        case 3: // EXAMINE
+                        case PlayerActions.ACTION_EXAMINE: // EXAMINE
                             // Convert the list to a string
                             if(instructionWords.size() == 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                                 break;
                             }
@@ -299,12 +300,12 @@ public class Utils {
 
                             if(!itemFound)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                             }
 
                             break;
-                        case 2: // USE
+                        case PlayerActions.ACTION_USE: // USE
                             // Find the active item among inventory items, then among location items
                             itemFound = false;
                             complexActiveItemString = "";
@@ -317,7 +318,7 @@ public class Utils {
                             // some item matches. With "use red key on door", "red" is tried first,
                             // then "red key". Whatever words remain after the first match name the
                             // passive target, so the shortest matching prefix wins.
-                            while(instructionWords.size() > 0 && returnValue.getActionCode() != -1 && !itemFound)
+                            while(instructionWords.size() > 0 && returnValue.getActionCode() != PlayerActions.ACTION_ERROR && !itemFound)
                             {
                                 // Check if the object is available in the player's inventory
                                 complexActiveItemString = (complexActiveItemString + " " + instructionWords.get(0)).trim();
@@ -403,18 +404,18 @@ public class Utils {
 
                                 if(!passiveItemFound)
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                                 }
                             }
                             else
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                             }
 
                             break;
-                        case 5: // PICK
+                        case PlayerActions.ACTION_PICK: // PICK
                             if(instructionWords.size() == 0)
                             {
                                 // This is equivalent to "PICK $nameOfLastSeenItem"
@@ -424,7 +425,7 @@ public class Utils {
                                     returnValue.addSimplePassiveItem(activity.getGameItems().get(itemIndex).getId());
                                 else
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     returnValue.setErrorDescription(activity.getString(R.string.message_error_cant_pick));
                                 }
                             }
@@ -448,16 +449,16 @@ public class Utils {
 
                                 if(!itemFound)
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_cant_pick));
                                 }
                             }
                             break;
-                        case 13: // PULL
-                        case 12: // PUSH
+                        case PlayerActions.ACTION_PULL: // PULL
+                        case PlayerActions.ACTION_PUSH: // PUSH
                             if(instructionWords.size() == 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                                 break;
                             }
@@ -479,11 +480,11 @@ public class Utils {
 
                             if(!itemFound)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                             }
                             break;
-                        case 9:
+                        case PlayerActions.ACTION_TALK:
                             if(instructionWords.size() == 0)
                             {
                                 // This is equivalent to TALK TO $nameOfLastSeenNPC
@@ -493,7 +494,7 @@ public class Utils {
                                     returnValue.addSimplePassiveNPC(activity.getGameNPCs().get(npcIndex).getId());
                                 else
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     returnValue.setErrorDescription(activity.getString(R.string.message_error_no_npc_chosen_to_talk));
                                 }
                             }
@@ -520,17 +521,17 @@ public class Utils {
 
                                 if(!itemFound)
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     // The error message begins with the name the player typed.
                                     returnValue.setErrorDescription(characterName+ " " +activity.getApplicationContext().getString(R.string.message_error_npc_not_in_place));
                                 }
                             }
                             break;
-                        case 6: // DROP
+                        case PlayerActions.ACTION_DROP: // DROP
                             // Convert the list to a string
                             if(instructionWords.size() == 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                                 break;
                             }
@@ -552,25 +553,25 @@ public class Utils {
 
                             if(!itemFound)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                             }
                             break;
-                        case 1001: // NORTH
-                        case 1002: // SOUTH
-                        case 1003: // EAST
-                        case 1004: // WEST
-                        case 1005: // NORTHEAST
-                        case 1006: // NORTHWEST
-                        case 1007: // SOUTHEAST
-                        case 1008: // SOUTHWEST
-                        case 1009: // ENTER
-                        case 1010: // EXIT
-                        case 1011: // UP
-                        case 1012: // DOWN
+                        case PlayerActions.MOV_NORTH: // NORTH
+                        case PlayerActions.MOV_SOUTH: // SOUTH
+                        case PlayerActions.MOV_EAST: // EAST
+                        case PlayerActions.MOV_WEST: // WEST
+                        case PlayerActions.MOV_NORTHEAST: // NORTHEAST
+                        case PlayerActions.MOV_NORTHWEST: // NORTHWEST
+                        case PlayerActions.MOV_SOUTHEAST: // SOUTHEAST
+                        case PlayerActions.MOV_SOUTHWEST: // SOUTHWEST
+                        case PlayerActions.MOV_ENTER: // ENTER
+                        case PlayerActions.MOV_EXIT: // EXIT
+                        case PlayerActions.MOV_UP: // UP
+                        case PlayerActions.MOV_DOWN: // DOWN
                             if(instructionWords.size() > 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
                                 break;
                             }
@@ -579,12 +580,12 @@ public class Utils {
                             // Direction action ids are 1000 plus a direction index, so subtracting
                             // 1000 gives the index passed to getDestination. For example, 1003
                             // (EAST) becomes 3 and 1012 (DOWN) becomes 12.
-                            Integer destination = gameLocation.getDestination(returnValue.getActionCode()-1000);
+                            Integer destination = gameLocation.getDestination(returnValue.getActionCode()-PlayerActions.MOV_OFFSET);
 
                             // If 0 was returned, this means that the destination is not reachable
                             if(destination == 0)
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                                 break;
                             }
@@ -595,19 +596,19 @@ public class Utils {
                             // Every movement word is rewritten to action code 1 (GO TO), with the
                             // target location id as its single simple passive location. Callers
                             // therefore never see codes 1001 to 1012 in a successful result.
-                            returnValue.setActionCode(1);
+                            returnValue.setActionCode(PlayerActions.ACTION_MOVE);
                             destinationArray.add(destination);
                             returnValue.setSimplePassiveLocations(destinationArray);
 
                             break;
-                        case 2001: // TELEPORT
+                        case PlayerActions.ACTION_DEBUG_TELEPORT: // TELEPORT
                             // Teleport is honoured only when debug actions are enabled. Otherwise
                             // it is rejected like an unknown parameter.
                             if(GlobalConfigurations.DEBUG_ACTIONS_ON)
                             {
                                 if(instructionWords.size() == 0)
                                 {
-                                    returnValue.setActionCode(-1);
+                                    returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                     returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                                 }
                                 else
@@ -636,14 +637,14 @@ public class Utils {
 
                                     if(!destinationFound)
                                     {
-                                        returnValue.setActionCode(-1);
+                                        returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                         returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_generic));
                                     }
                                     else
                                     {
                                         ArrayList<Integer> teleportDestinationArray = new ArrayList<Integer>();
 
-                                        returnValue.setActionCode(1);
+                                        returnValue.setActionCode(PlayerActions.ACTION_MOVE);
                                         teleportDestinationArray.add(destinationId);
                                         returnValue.setSimplePassiveLocations(teleportDestinationArray);
                                     }
@@ -651,11 +652,11 @@ public class Utils {
                             }
                             else
                             {
-                                returnValue.setActionCode(-1);
+                                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                                 returnValue.setErrorDescription(activity.getString(R.string.message_error_generic));
                             }
                             break;
-                        case 2002: // DUMP GAME FLAGS
+                        case PlayerActions.ACTION_DEBUG_DUMP_FLAGS: // DUMP GAME FLAGS
                             String gameFlags = "";
 
                             for(GameFlag flag:activity.getGameFlags())
@@ -672,14 +673,14 @@ public class Utils {
 
                             // After the flags are shown, the result is still marked as failed
                             // (-1), so no game action is carried out for this command.
-                            returnValue.setActionCode(-1);
+                            returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                             returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
                             break;
                         // Codes that getActionId can return but that are not handled above end up
                         // here.
                         default:
                             // If this action wasn't foreseen in the game, this is an unknown action
-                            returnValue.setActionCode(-1);
+                            returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                             returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_unknown_action));
                             break;
                     }
@@ -687,7 +688,7 @@ public class Utils {
             }
             else
             {
-                returnValue.setActionCode(-1);
+                returnValue.setActionCode(PlayerActions.ACTION_ERROR);
                 returnValue.setErrorDescription(activity.getApplicationContext().getString(R.string.message_error_no_action));
             }
         }
