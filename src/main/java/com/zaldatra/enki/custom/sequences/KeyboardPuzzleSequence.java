@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EffectConfigurations;
 import com.zaldatra.enki.engine.fragments.SequenceFragment;
 import com.zaldatra.enki.engine.gameclasses.GameEffect;
 
@@ -105,7 +106,7 @@ public class KeyboardPuzzleSequence extends SequenceFragment {
 
         // This effect is sent only after a correct password, because the exit button clears
         // endEffects before ending the sequence.
-        GameEffect gameEffect = new GameEffect(1, 203, null, passiveLocations, null, null, null, null, 24,
+        GameEffect gameEffect = new GameEffect(1, EffectConfigurations.EFFECT_ALT_EAST, null, passiveLocations, null, null, null, null, 24,
                 false, null, "El cierre de seguridad de la enfermer\u00eda se ha desbloqueado.");
         // endEffects holds just this one effect, which becomes the sequence's result when
         // ID_STEP_OUT finishes.

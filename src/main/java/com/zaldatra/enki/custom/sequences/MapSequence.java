@@ -151,7 +151,7 @@ public class MapSequence extends SequenceFragment{
 		if (fragmentArguments != null) {
 			
 			//get the level
-			level = fragmentArguments.getInt(ARGUMENT_LEVEL, 0);
+			level = fragmentArguments.getInt(ARGUMENT_LEVEL, LEVEL_ZERO);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.EffectConfigurations;
 import com.zaldatra.enki.engine.fragments.SequenceFragment;
 import com.zaldatra.enki.engine.gameclasses.GameEffect;
 import com.zaldatra.enki.engine.utils.ImageUtils;
@@ -267,7 +268,7 @@ public class SecurityScreensSequence extends SequenceFragment {
 		
 		// This is set after the arguments are read and no argument sets it, so the sequence always
 		// opens on LEVEL_FLOOR.
-		level = 1; //start on the first floor
+		level = LEVEL_FLOOR; //start on the first floor
 	}
 	
 	private void updateLevelButtons() {
@@ -341,9 +342,9 @@ public class SecurityScreensSequence extends SequenceFragment {
 					// both.
 					ArrayList<Integer> locationReq = new ArrayList<Integer>();
 					locationReq.add(41);
-					GameEffect gameEffect = new GameEffect(1, 156, null, locationReq, null, null, null, null, 0, false, "Estás en el paseo, la principal zona de esparcimiento de la base.", null);
+					GameEffect gameEffect = new GameEffect(1, EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_4, null, locationReq, null, null, null, null, 0, false, "Estás en el paseo, la principal zona de esparcimiento de la base.", null);
 					endEffects.add(gameEffect);
-					gameEffect = new GameEffect(2, 154, null, locationReq, null, null, null, null, 0, false, "Estás en el paseo, la principal zona de esparcimiento de la base.", null);
+					gameEffect = new GameEffect(2, EffectConfigurations.EFFECT_CHANGE_LOCATION_DESCRIPTION_LIGHT_2, null, locationReq, null, null, null, null, 0, false, "Estás en el paseo, la principal zona de esparcimiento de la base.", null);
 					endEffects.add(gameEffect);
 					
 				} else ImageUtils.loadImageIntoImageView("locations/loc_043.png", listener, ivScreenBottomRight);

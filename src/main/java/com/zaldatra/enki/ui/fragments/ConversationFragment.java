@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
+import com.zaldatra.enki.engine.configurations.ConversationConfigurations;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.ConversationOption;
 import com.zaldatra.enki.engine.gameclasses.ConversationTree;
 import com.zaldatra.enki.engine.gameclasses.GameTrigger;
@@ -102,11 +105,11 @@ public class ConversationFragment extends BaseFragment implements ConversationPa
         // Branches without their own image fall back to the tree's default image; both paths are
         // resolved under the "npcs/" folder.
         if (conversationTree.getBranch(currentBranchId).getConversationImage() != null) {
-            ImageUtils.loadImageIntoImageView("npcs/" + conversationTree.getBranch(currentBranchId).getConversationImage(),
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + conversationTree.getBranch(currentBranchId).getConversationImage(),
                     getActivity(),
                     ivConversationImage);
         } else {
-            ImageUtils.loadImageIntoImageView("npcs/" + conversationTree.getDefaultImage(),
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + conversationTree.getDefaultImage(),
                     getActivity(),
                     ivConversationImage);
         }
@@ -134,11 +137,11 @@ public class ConversationFragment extends BaseFragment implements ConversationPa
     public void dataLoad() {
         if (fragmentArguments != null) {
 
-            this.conversationTree = fragmentArguments.getParcelable("conversationTree");
+            this.conversationTree = fragmentArguments.getParcelable(ArgumentConfigurations.ARG_ID_CONVERSATION_TREE);
             // The current branch starts at the tree's initial branch, so it is read only after the
             // tree has been unpacked.
             currentBranchId = conversationTree.getInitialBranchId();
-            conversationTitle = fragmentArguments.getString("conversationTitle");
+            conversationTitle = fragmentArguments.getString(ArgumentConfigurations.ARG_ID_CONVERSATION_TITLE);
         }
     }
 
@@ -179,7 +182,7 @@ public class ConversationFragment extends BaseFragment implements ConversationPa
         }
 
         //if destination branch eqals 0 this means we need to end the conversation
-        if (destinationBranch == 0) {
+        if (destinationBranch == ConversationConfigurations.CONVERSATION_DEFAULT_EXIT) {
             // Destination 0 ends the conversation; the views are left unchanged and the host is
             // handed the tree-level triggers.
             onConversationEnded(conversationTree.getTriggers());
@@ -207,11 +210,11 @@ public class ConversationFragment extends BaseFragment implements ConversationPa
 
 
             if (conversationTree.getBranch(currentBranchId).getConversationImage() != null) {
-                ImageUtils.loadImageIntoImageView("npcs/" + conversationTree.getBranch(currentBranchId).getConversationImage(),
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + conversationTree.getBranch(currentBranchId).getConversationImage(),
                         getActivity(),
                         ivConversationImage);
             } else {
-                ImageUtils.loadImageIntoImageView("npcs/" + conversationTree.getDefaultImage(),
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + conversationTree.getDefaultImage(),
                         getActivity(),
                         ivConversationImage);
             }

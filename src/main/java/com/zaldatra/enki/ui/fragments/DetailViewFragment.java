@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.engine.gameclasses.GameNPC;
 import com.zaldatra.enki.engine.utils.ImageUtils;
@@ -78,7 +80,7 @@ public class DetailViewFragment extends BaseFragment implements DetailViewListen
             tvName.setText(gameNPC.getMainName());
             tvDescription.setText(gameNPC.getCharacterListDescription());
 
-            ImageUtils.loadImageIntoImageView("npcs/" + gameNPC.getBigImage(),
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + gameNPC.getBigImage(),
                     getActivity(),
                     ivImage);
 
@@ -87,11 +89,11 @@ public class DetailViewFragment extends BaseFragment implements DetailViewListen
             tvDescription.setText(gameItem.getItemListDescription());
             // Items use their large image when one is set and their regular image otherwise.
             if (gameItem.getLargeImage() != null) {
-                ImageUtils.loadImageIntoImageView("items/" + gameItem.getLargeImage(),
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.ITEM_IMAGE_FOLDER + gameItem.getLargeImage(),
                         getActivity(),
                         ivImage);
             } else {
-                ImageUtils.loadImageIntoImageView("items/" + gameItem.getImage(),
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.ITEM_IMAGE_FOLDER + gameItem.getImage(),
                         getActivity(),
                         ivImage);
             }
@@ -118,13 +120,13 @@ public class DetailViewFragment extends BaseFragment implements DetailViewListen
     public void dataLoad() {
         if (fragmentArguments != null) {
             //if there is item passed in
-            if (fragmentArguments.containsKey("detailItem")) {
-                gameItem = fragmentArguments.getParcelable("detailItem");
+            if (fragmentArguments.containsKey(ArgumentConfigurations.ARG_ID_DETAIL_ITEM)) {
+                gameItem = fragmentArguments.getParcelable(ArgumentConfigurations.ARG_ID_DETAIL_ITEM);
                 gameNPC = null;
             }
             //if there is NPC passed in
-            if (fragmentArguments.containsKey("detailNPC")) {
-                gameNPC = fragmentArguments.getParcelable("detailNPC");
+            if (fragmentArguments.containsKey(ArgumentConfigurations.ARG_ID_DETAIL_NPC)) {
+                gameNPC = fragmentArguments.getParcelable(ArgumentConfigurations.ARG_ID_DETAIL_NPC);
                 gameItem = null;
             }
 
