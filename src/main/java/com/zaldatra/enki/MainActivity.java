@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.ui.gamescreens.GameMain;
 import com.zaldatra.enki.ui.gamescreens.InfoScreen;
 import com.zaldatra.enki.ui.gamescreens.InstructionsScreen;
@@ -110,9 +111,9 @@ public class MainActivity extends AppCompatActivity{
         });
 
         //Check to see if a saved game exists. If it does, set the button to enabled. If not, disable it.
-        SharedPreferences sharedPreferences = getSharedPreferences("shared_file", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(GlobalConfigurations.SHARED_PREFERENCES_FILE, 0);
         // A missing key reads as false, so on a fresh install the load button starts disabled.
-        boolean savedGame = sharedPreferences.getBoolean("saved_game", false);
+        boolean savedGame = sharedPreferences.getBoolean(GlobalConfigurations.PREF_HAS_SAVED_GAME, false);
 
         //LOAD GAME BUTTON
         btnLoadGame = (ImageView) findViewById(R.id.btn_load_game);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameNPC;
 import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.ui.panels.CharactersPanel;
@@ -83,7 +84,7 @@ public class CharacterListAdapter extends BaseAdapter {
 
         // Characters without a small image keep the layout's default picture.
         if (npc.getSmallImage() != null) {
-            ImageUtils.loadImageIntoImageView("npcs/" + npc.getSmallImage(), (Activity)context, ivCharacterImage);
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER + npc.getSmallImage(), (Activity)context, ivCharacterImage);
         }
         tvCharacterName.setText(npc.getMainName());
 

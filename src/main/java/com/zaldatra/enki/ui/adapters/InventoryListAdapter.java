@@ -118,7 +118,7 @@ public class InventoryListAdapter extends BaseAdapter {
         // Items without an image keep the layout's default picture; the path is built under the
         // "items/" folder.
         if (item.getImage() != null) {
-            ImageUtils.loadImageIntoImageView("items/" + item.getImage(), (Activity)context, ivItemImage);
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.ITEM_IMAGE_FOLDER + item.getImage(), (Activity)context, ivItemImage);
         }
         tvItemName.setText(item.getMainName());
 

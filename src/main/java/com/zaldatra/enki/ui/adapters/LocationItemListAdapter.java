@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.ui.panels.CommonTabletPanel;
@@ -101,7 +102,7 @@ public class LocationItemListAdapter extends BaseAdapter {
         // Items without an image keep the layout's default picture, loaded from the "items/"
         // folder when present.
         if (item.getImage() != null) {
-            ImageUtils.loadImageIntoImageView("items/" + item.getImage(), (Activity)context, ivItemImage);
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.ITEM_IMAGE_FOLDER + item.getImage(), (Activity)context, ivItemImage);
         }
         tvItemName.setText(item.getMainName());
 

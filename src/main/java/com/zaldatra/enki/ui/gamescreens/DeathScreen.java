@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.zaldatra.enki.MainActivity;
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
+import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
 import com.zaldatra.enki.engine.gameclasses.DeathInfo;
 import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.ui.widgets.CustomTextView;
@@ -36,12 +38,12 @@ public class DeathScreen extends AppCompatActivity {
     }
 
     private void initializeData() {
-        deathInfo = getIntent().getParcelableExtra("deathInfoBundle");
+        deathInfo = getIntent().getParcelableExtra(ArgumentConfigurations.ARG_ID_DEATH_INFO);
         if (deathInfo != null) {
             tvBody.setText(deathInfo.getBodyText());
             tvHeader.setText(deathInfo.getHeaderText());
 
-            ImageUtils.loadImageIntoImageView("deaths/" + deathInfo.getImage(),
+            ImageUtils.loadImageIntoImageView(GlobalConfigurations.DEATH_IMAGE_FOLDER + deathInfo.getImage(),
                     this,
                     ivDeathImage);
 

@@ -15,7 +15,10 @@ import com.zaldatra.enki.custom.sequences.MapSequence;
 import com.zaldatra.enki.custom.sequences.SecurityScreensSequence;
 import com.zaldatra.enki.engine.AdventureApplication;
 import com.zaldatra.enki.engine.activities.GameActivity;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
 import com.zaldatra.enki.engine.configurations.GlobalConfigurations;
+import com.zaldatra.enki.engine.configurations.PlayerActions;
+import com.zaldatra.enki.engine.configurations.TriggerConfigurations;
 import com.zaldatra.enki.engine.fragments.SequenceFragment;
 import com.zaldatra.enki.engine.gameclasses.ConversationTree;
 import com.zaldatra.enki.engine.gameclasses.DeathInfo;
@@ -29,6 +32,7 @@ import com.zaldatra.enki.engine.gameclasses.GameTrigger;
 import com.zaldatra.enki.engine.utils.ImageUtils;
 import com.zaldatra.enki.engine.utils.TextUtils;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.fragments.ConfigurationFragment;
 import com.zaldatra.enki.ui.fragments.ConversationFragment;
 import com.zaldatra.enki.ui.fragments.DetailViewFragment;
@@ -152,10 +156,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 @Override
                 public void onClick(View v) {
                     //Load inventory panel interfaceFragment into panel
-                    if (interfaceFragment.getFragmentId()!=2){
+                    if (interfaceFragment.getFragmentId()!=Constants.PANEL_INVENTORY_ID){
                         // The panel is rebuilt only when a different one is showing, so pressing
                         // the same button twice keeps its state.
-                        switchPanel(2);
+                        switchPanel(Constants.PANEL_INVENTORY_ID);
                     }
 
                     panelFrame.setVisibility(View.VISIBLE);
@@ -168,8 +172,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 @Override
                 public void onClick(View v) {
                     //Load movement panel interfaceFragment into panel
-                    if (interfaceFragment.getFragmentId()!=1){
-                        switchPanel(1);
+                    if (interfaceFragment.getFragmentId()!=Constants.PANEL_MOVEMENT_ID){
+                        switchPanel(Constants.PANEL_MOVEMENT_ID);
                     }
 
                     panelFrame.setVisibility(View.VISIBLE);
@@ -182,8 +186,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 @Override
                 public void onClick(View v) {
                     //Load characters panel interfaceFragment into panel
-                    if (interfaceFragment.getFragmentId()!=4){
-                        switchPanel(4);
+                    if (interfaceFragment.getFragmentId()!=Constants.PANEL_CHARACTERS_ID){
+                        switchPanel(Constants.PANEL_CHARACTERS_ID);
                     }
 
                     panelFrame.setVisibility(View.VISIBLE);
@@ -198,13 +202,13 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                     // Panel 3 is the grid action panel and panel 6 the list one; either is shown
                     // in the frame, as the other panel buttons do.
                     if (!GlobalConfigurations.ACTION_PANEL_AS_LIST){
-                        if (interfaceFragment.getFragmentId()!=3){
-                            switchPanel(3);
+                        if (interfaceFragment.getFragmentId()!=Constants.PANEL_ACTION_ID){
+                            switchPanel(Constants.PANEL_ACTION_ID);
                         }
                     }else{
                         //Load action panel into panel frame
-                        if (interfaceFragment.getFragmentId()!=6){
-                            switchPanel(6);
+                        if (interfaceFragment.getFragmentId()!=Constants.PANEL_ACTION_LIST_ID){
+                            switchPanel(Constants.PANEL_ACTION_LIST_ID);
                         }
                     }
 
@@ -234,7 +238,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 if (!etInstructionInput.getText().toString().trim().equals("")){
                     // Turn step 1 runs the full turn from the text input. Panel movement and
                     // forced actions enter at step 2 with gameAction already built.
-                    executeTurnStep(1);
+                    executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
                 }
             }
         });
@@ -268,7 +272,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
 
         // Step 8 is the only turn step this screen hooks into. At that point it updates whether
         // the talk button is enabled for NPC 1.
-        if (turnStep==8){
+        if (turnStep==GlobalConfigurations.STEP_8_ACTION){
         //Enable talk button only if the character is in current location
         if (getNPCById(1).getLocation()==playerCharacter.getCurrentLocation()){
             btnTalkToNPC.setEnabled(true);
@@ -327,29 +331,29 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         Bundle arguments=new Bundle();
         if (!getResources().getBoolean(R.bool.isTablet)){
             switch(panelId){
-                case 1:
+                case Constants.PANEL_MOVEMENT_ID:
                     interfaceFragment=new MovementPanel();
                     // getLocationIndex must find the current location. Otherwise gameLocations.get
                     // fails with an out-of-bounds index.
-                    arguments.putParcelableArrayList("movementOptions", gameLocations.get(getLocationIndex(playerCharacter.getCurrentLocation())).getExits());
+                    arguments.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, gameLocations.get(getLocationIndex(playerCharacter.getCurrentLocation())).getExits());
                     break;
-                case 2:
+                case Constants.PANEL_INVENTORY_ID:
                     interfaceFragment=new InventoryPanel();
                     break;
-                case 3:
+                case Constants.PANEL_ACTION_ID:
                     interfaceFragment=new ActionPanel();
                     break;
-                case 4:
+                case Constants.PANEL_CHARACTERS_ID:
                     interfaceFragment=new CharactersPanel();
                     break;
-                case 6:
+                case Constants.PANEL_ACTION_LIST_ID:
                     interfaceFragment=new ActionListPanel();
                     break;
                 default:
                     interfaceFragment=new MovementPanel();
             }
         }else{
-            arguments.putParcelableArrayList("movementOptions", gameLocations.get(getLocationIndex(playerCharacter.getCurrentLocation())).getExits());
+            arguments.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, gameLocations.get(getLocationIndex(playerCharacter.getCurrentLocation())).getExits());
             interfaceFragment=new CommonTabletPanel();
         }
 
@@ -370,14 +374,14 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         // also get the current exits, while inventory and characters get an empty bundle. Any
         // other panel, such as the action panels, is left unchanged.
         if (getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof MovementPanel) {
-            newData.putParcelableArrayList("movementOptions", getCurrentLocation().getExits());
+            newData.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, getCurrentLocation().getExits());
             ((MovementPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
         }else if (getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof InventoryPanel) {
             ((InventoryPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
         }else if (getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof CharactersPanel) {
             ((CharactersPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
         }else if (getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof CommonTabletPanel) {
-            newData.putParcelableArrayList("movementOptions", getCurrentLocation().getExits());
+            newData.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, getCurrentLocation().getExits());
             ((CommonTabletPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
         }
     }
@@ -401,10 +405,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 if (destination!=0){
                     ArrayList<Integer> destinationArray=new ArrayList<>();
                     gameAction=new GameAction();
-                    gameAction.setActionCode(1);
+                    gameAction.setActionCode(PlayerActions.ACTION_MOVE);
                     destinationArray.add(destination);
                     gameAction.setSimplePassiveLocations(destinationArray);
-                    executeTurnStep(2);
+                    executeTurnStep(GlobalConfigurations.STEP_2_AUTO_COUNTERS);
                 }else{
                     gameAction=null;
                     setInterfaceLock(false);
@@ -428,7 +432,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         //Display detail view
         fullscreenFragment=new DetailViewFragment();
         Bundle arguments=new Bundle();
-        arguments.putParcelable("detailItem", gameItem);
+        arguments.putParcelable(ArgumentConfigurations.ARG_ID_DETAIL_ITEM, gameItem);
         fullscreenFragment.setArguments(arguments);
         FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fly_panel_fullscreen_frame,fullscreenFragment);
@@ -441,9 +445,9 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     public void onInventoryItemExamined(GameItem inventoryItem) {
         // Action code 3 is examine. It runs as a full turn right away, unlike the panel flow,
         // which only prefills the text.
-        gameAction=new GameAction(3);
+        gameAction=new GameAction(PlayerActions.ACTION_EXAMINE);
         gameAction.addSimplePassiveItem(inventoryItem.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
@@ -452,7 +456,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         // the verb, and the chosen item names are appended after it.
         if (gameAction!=null){
             //If item action is "Use", check if there's an active item
-            if (gameAction.getActionCode()==2){
+            if (gameAction.getActionCode()==PlayerActions.ACTION_USE){
                 //Complex action - Act with one item over another
                 if (gameAction.getComplexActiveItems()==null){
                     ArrayList<Integer> activeItems=new ArrayList<>();
@@ -482,7 +486,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             }
         }else{
             //If no action assume it's "Use"
-            gameAction=new GameAction(2);
+            gameAction=new GameAction(PlayerActions.ACTION_USE);
             ArrayList<Integer> activeItems=new ArrayList<>();
             activeItems.add(inventoryItem.getId());
             gameAction.setComplexActiveItems(activeItems);
@@ -493,23 +497,23 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     @Override
     public void onInventoryItemDrop(GameItem inventoryItem) {
         // Action code 6 is drop and 5 is pick up. Both run a full turn right away.
-        gameAction=new GameAction(6);
+        gameAction=new GameAction(PlayerActions.ACTION_DROP);
         gameAction.addSimplePassiveItem(inventoryItem.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
     public void onLocationItemPicked(GameItem locationItem) {
-        gameAction=new GameAction(5);
+        gameAction=new GameAction(PlayerActions.ACTION_PICK);
         gameAction.addSimplePassiveItem(locationItem.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
     public void onLocationItemExamined(GameItem locationItem) {
-        gameAction=new GameAction(3);
+        gameAction=new GameAction(PlayerActions.ACTION_EXAMINE);
         gameAction.addSimplePassiveItem(locationItem.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
@@ -518,7 +522,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         // item does nothing.
         if (gameAction!=null){
             //If item action is "Use", check if there's an active item
-            if (gameAction.getActionCode()==2){
+            if (gameAction.getActionCode()==PlayerActions.ACTION_USE){
                 //If an active item was already chosen, this one is the passive one
                 if (gameAction.getComplexActiveItems()==null){
                     ArrayList<Integer> activeItems=new ArrayList<>();
@@ -563,10 +567,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             // A null image means the location cannot be seen with the light the player carries.
             // The dark room image is shown and the NPC overlay is hidden.
             if (imageResource==null){
-                ImageUtils.loadImageIntoImageView("locations/room_dark.png",this, ivLocationImage);
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.LOCATION_IMAGE_FOLDER+GlobalConfigurations.DARK_ROOM_DEFAULT_IMAGE,this, ivLocationImage);
                 refreshNPCImages(locationId, true);
             }else{
-                ImageUtils.loadImageIntoImageView("locations/"+imageResource,this, ivLocationImage);
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.LOCATION_IMAGE_FOLDER+imageResource,this, ivLocationImage);
                 refreshNPCImages(locationId,false);
             }
 
@@ -581,10 +585,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             // A movement or tablet panel is refreshed only when refreshMovementPanel is true. It
             // always uses getCurrentLocation(), not locationId.
             if (getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof MovementPanel&&refreshMovementPanel){
-                newData.putParcelableArrayList("movementOptions", getCurrentLocation().getExits());
+                newData.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, getCurrentLocation().getExits());
                 ((MovementPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
             }else if(getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame) instanceof CommonTabletPanel&&refreshMovementPanel){
-                newData.putParcelableArrayList("movementOptions", getCurrentLocation().getExits());
+                newData.putParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS, getCurrentLocation().getExits());
                 ((CommonTabletPanel) getSupportFragmentManager().findFragmentById(R.id.fly_panel_frame)).refreshUI(newData);
             }
         }
@@ -599,10 +603,10 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             //Show location image
             String imageResource =gameLocation.getLocationImageByLight(playerCharacter.getCarriedLightSource());
             if (imageResource==null){
-                ImageUtils.loadImageIntoImageView("locations/room_dark.png",this, ivLocationImage);
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.LOCATION_IMAGE_FOLDER+GlobalConfigurations.DARK_ROOM_DEFAULT_IMAGE,this, ivLocationImage);
                 refreshNPCImages(locationId, true);
             }else{
-                ImageUtils.loadImageIntoImageView("locations/"+imageResource,this, ivLocationImage);
+                ImageUtils.loadImageIntoImageView(GlobalConfigurations.LOCATION_IMAGE_FOLDER+imageResource,this, ivLocationImage);
                 refreshNPCImages(locationId,false);
             }
         }
@@ -621,7 +625,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                 // An NPC is drawn only when it is in this location, its visibility needs no more
                 // light than the current lighting gives, and it is flagged to show on scene.
                 if (gameNPC.getLocation()==locationId&&gameNPC.getVisibility()<=getCurrentLightingValue()&&gameNPC.isShowOnScene()){
-                    ImageUtils.loadImageIntoImageView("npcs/"+gameNPC.getBigImage(), this, ivNPCImage);
+                    ImageUtils.loadImageIntoImageView(GlobalConfigurations.NPC_IMAGE_FOLDER+gameNPC.getBigImage(), this, ivNPCImage);
                     ivNPCImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -634,7 +638,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
             for (GameTrigger trigger:conversationTriggers) {
                 // Trigger type 5 fires when a conversation starts and type 6 when it ends. The
                 // same list is filtered by type each time.
-                if (trigger.getTriggerType()==5){
+                if (trigger.getTriggerType()==TriggerConfigurations.ON_TALK_TRIGGER){
                     activateTrigger(trigger,-1,-1);
                 }
             }
@@ -653,7 +657,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
 
         if (conversationTriggers!=null){
             for (GameTrigger trigger:conversationTriggers) {
-                if (trigger.getTriggerType()==6){
+                if (trigger.getTriggerType()==TriggerConfigurations.ON_CONVERSATION_FINISH_TRIGGER){
                     activateTrigger(trigger,-1,-1);
                 }
             }
@@ -699,7 +703,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     public void onNPCPressed(GameNPC chosenNPC) {
         fullscreenFragment=new DetailViewFragment();
         Bundle arguments=new Bundle();
-        arguments.putParcelable("detailNPC", chosenNPC);
+        arguments.putParcelable(ArgumentConfigurations.ARG_ID_DETAIL_NPC, chosenNPC);
         fullscreenFragment.setArguments(arguments);
         FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fly_panel_fullscreen_frame,fullscreenFragment);
@@ -710,16 +714,16 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
 
     @Override
     public void onNPCExamined(GameNPC chosenNPC) {
-        gameAction=new GameAction(3);
+        gameAction=new GameAction(PlayerActions.ACTION_EXAMINE);
         gameAction.addSimplePassiveNPC(chosenNPC.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
     public void onNPCChosen(GameNPC chosenNPC) {
         if (gameAction!=null){
             //If item action is "Use", check if there's an active item
-            if (gameAction.getActionCode()==2){
+            if (gameAction.getActionCode()==PlayerActions.ACTION_USE){
                 // "Use" on an NPC needs an active item already chosen. Without one, only a generic
                 // error is shown and the action is kept as it is.
                 if (gameAction.getComplexActiveItems()==null){
@@ -752,9 +756,9 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     @Override
     public void onNPCTalked(GameNPC chosenNPC) {
         // Action code 9 is talk. It runs a full turn right away against the given NPC.
-        gameAction=new GameAction(9);
+        gameAction=new GameAction(PlayerActions.ACTION_TALK);
         gameAction.addSimplePassiveNPC(chosenNPC.getId());
-        executeTurnStep(1);
+        executeTurnStep(GlobalConfigurations.STEP_1_PARSING);
     }
 
     @Override
@@ -765,53 +769,53 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         if (!isInterfaceLock()){
             setInterfaceLock(true);
             switch (actionId){
-                case 2:
+                case PlayerActions.ACTION_USE:
                     //Activate diferent variables and update instruction text
                     etInstructionInput.setText(getString(R.string.action_use).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(2);
+                    gameAction.setActionCode(PlayerActions.ACTION_USE);
                     break;
-                case 3:
+                case PlayerActions.ACTION_EXAMINE:
                     etInstructionInput.setText(getString(R.string.action_examine).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(3);
+                    gameAction.setActionCode(PlayerActions.ACTION_EXAMINE);
                     break;
-                case 4:
+                case PlayerActions.ACTION_LOOK:
                     //Activate diferent variables and force turn advance
                     gameAction=new GameAction();
-                    gameAction.setActionCode(4);
-                    executeTurnStep(2);
+                    gameAction.setActionCode(PlayerActions.ACTION_LOOK);
+                    executeTurnStep(GlobalConfigurations.STEP_2_AUTO_COUNTERS);
                     break;
-                case 5:
+                case PlayerActions.ACTION_PICK:
                     //Activate diferent variables and update instruction text
                     etInstructionInput.setText(getString(R.string.action_pick).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(5);
+                    gameAction.setActionCode(PlayerActions.ACTION_PICK);
                     break;
-                case 6:
+                case PlayerActions.ACTION_DROP:
                     //Activate diferent variables and update instruction text
                     etInstructionInput.setText(getString(R.string.action_drop).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(6);
+                    gameAction.setActionCode(PlayerActions.ACTION_DROP);
                     break;
-                case 7:
+                case PlayerActions.ACTION_INVENTORY:
                     gameAction=new GameAction();
-                    gameAction.setActionCode(7);
+                    gameAction.setActionCode(PlayerActions.ACTION_INVENTORY);
                     executeCurrentAction();
                     break;
-                case 8:
+                case PlayerActions.ACTION_EXITS:
                     gameAction=new GameAction();
-                    gameAction.setActionCode(8);
+                    gameAction.setActionCode(PlayerActions.ACTION_EXITS);
                     executeCurrentAction();
                     break;
-                case 9:
+                case PlayerActions.ACTION_TALK:
                     etInstructionInput.setText(getString(R.string.action_talk).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(9);
+                    gameAction.setActionCode(PlayerActions.ACTION_TALK);
                     break;
 
                 //Specific actiones
-                case 10:
+                case PlayerActions.ACTION_SETTINGS:
                     //Open configuration screen
                     fullscreenFragment=new ConfigurationFragment();
                     FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
@@ -821,30 +825,30 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
                     findViewById(R.id.fly_panel_fullscreen_frame).setVisibility(View.VISIBLE);
                     gameAction=null;
                     break;
-                case 11:
+                case PlayerActions.ACTION_WAIT:
                     etInstructionInput.setText(getString(R.string.action_wait).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(11);
+                    gameAction.setActionCode(PlayerActions.ACTION_WAIT);
                     break;
-                case 12:
+                case PlayerActions.ACTION_PUSH:
                     etInstructionInput.setText(getString(R.string.action_push).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(12);
+                    gameAction.setActionCode(PlayerActions.ACTION_PUSH);
                     break;
-                case 13:
+                case PlayerActions.ACTION_PULL:
                     etInstructionInput.setText(getString(R.string.action_pull).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(13);
+                    gameAction.setActionCode(PlayerActions.ACTION_PULL);
                     break;
-                case 14:
+                case PlayerActions.ACTION_SAVE:
                     etInstructionInput.setText(getString(R.string.action_save).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(14);
+                    gameAction.setActionCode(PlayerActions.ACTION_SAVE);
                     break;
-                case 15:
+                case PlayerActions.ACTION_LOAD:
                     etInstructionInput.setText(getString(R.string.action_load).toUpperCase());
                     gameAction=new GameAction();
-                    gameAction.setActionCode(15);
+                    gameAction.setActionCode(PlayerActions.ACTION_LOAD);
                     break;
                 default:
                     break;
@@ -869,8 +873,8 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     protected void startConversation(ConversationTree conversationTree,String conversationTitle){
         fullscreenFragment=new ConversationFragment();
         Bundle arguments=new Bundle();
-        arguments.putParcelable("conversationTree", conversationTree);
-        arguments.putString("conversationTitle", conversationTitle);
+        arguments.putParcelable(ArgumentConfigurations.ARG_ID_CONVERSATION_TREE, conversationTree);
+        arguments.putString(ArgumentConfigurations.ARG_ID_CONVERSATION_TITLE, conversationTitle);
         fullscreenFragment.setArguments(arguments);
         FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fly_panel_fullscreen_frame, fullscreenFragment);
@@ -885,7 +889,7 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
         for (DeathInfo deathInfo: deathInfos) {
             if (deathInfo.getId()==deathId) {
                 Intent deathIntent=new Intent(this, DeathScreen.class);
-                deathIntent.putExtra("deathInfoBundle", deathInfo);
+                deathIntent.putExtra(ArgumentConfigurations.ARG_ID_DEATH_INFO, deathInfo);
                 startActivity(deathIntent);
                 // finish() keeps this screen from coming back after the death screen. The loop has
                 // no break, so duplicate ids would start more than one death screen.
@@ -980,29 +984,29 @@ public class GameMain extends GameActivity implements InventoryPanelListener, Ac
     protected void sequenceStartRequest(int sequenceId) {
         //Load a sequence based on a given id
         switch (sequenceId){
-            case 1:
+            case KeyboardPuzzleSequence.SEQUENCE_ID:
                 KeyboardPuzzleSequence keyboardPuzzleSequence=new KeyboardPuzzleSequence();
                 Bundle arguments=new Bundle();
                 startSequence(keyboardPuzzleSequence, arguments);
                 break;
-            case 2:
+            case GateControlSequence.SEQUENCE_ID:
                 GateControlSequence gateControlSequence=new GateControlSequence();
                 arguments=new Bundle();
                 // Game flags 4, 9, 10 and 11 are passed in so the gate control screen matches the
                 // current game state.
-                arguments.putBoolean("Bloqueo seguridad", getBooleanFlagValue(4));
-                arguments.putBoolean("Llave en control de puerta", getBooleanFlagValue(9));
-                arguments.putBoolean("Acceso exterior abierto", getBooleanFlagValue(10));
-                arguments.putBoolean("Llave seguridad en inventario", getBooleanFlagValue(11));
+                arguments.putBoolean(GateControlSequence.ARGUMENT_PANEL_BLOCKED, getBooleanFlagValue(4));
+                arguments.putBoolean(GateControlSequence.ARGUMENT_KEY_IN_PANEL, getBooleanFlagValue(9));
+                arguments.putBoolean(GateControlSequence.ARGUMENT_ACCESS_OPEN, getBooleanFlagValue(10));
+                arguments.putBoolean(GateControlSequence.ARGUMENT_KEY_INVENTORY, getBooleanFlagValue(11));
                 startSequence(gateControlSequence, arguments);
                 break;
-            case 3:
+            case SecurityScreensSequence.SEQUENCE_ID:
                 SecurityScreensSequence securityScreensSequence=new SecurityScreensSequence();
                 arguments=new Bundle();
-                arguments.putBoolean("Alien in garden",getBooleanFlagValue(12));
+                arguments.putBoolean(SecurityScreensSequence.ARGUMENT_ALIEN_GARDEN,getBooleanFlagValue(12));
                 startSequence(securityScreensSequence, arguments);
                 break;
-            case 4:
+            case MapSequence.SEQUENCE_ID:
                 MapSequence mapSequence=new MapSequence();
                 arguments=new Bundle();
                 startSequence(mapSequence, arguments);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.zaldatra.enki.R;
 import com.zaldatra.enki.ui.adapters.ActionListPanelAdapter;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.interfaces.ActionPanelListener;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ActionListPanel extends BaseFragment {
     public int getFragmentId() {
         // Fixed panel ID used by the base fragment machinery; it must stay distinct from the other
         // panels' IDs (3 and 4 here).
-        return 6;
+        return Constants.PANEL_ACTION_LIST_ID;
     }
 
     @Override

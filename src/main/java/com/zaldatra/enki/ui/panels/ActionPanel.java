@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
+import com.zaldatra.enki.engine.configurations.PlayerActions;
 import com.zaldatra.enki.ui.adapters.ActionListAdapter;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.interfaces.ActionPanelListener;
 import com.zaldatra.enki.ui.widgets.CustomSpinner;
 
@@ -27,7 +29,7 @@ public class ActionPanel extends BaseFragment {
     @Override
     public int getFragmentId() {
         // Fixed panel ID; must not collide with the other panels' IDs (6 and 4 here).
-        return 3;
+        return Constants.PANEL_ACTION_ID;
     }
 
     public ActionPanelListener getListener() {
@@ -73,55 +75,55 @@ public class ActionPanel extends BaseFragment {
         btnUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(2);
+                listener.onActionPanelSelected(PlayerActions.ACTION_USE);
             }
         });
         btnExamine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(3);
+                listener.onActionPanelSelected(PlayerActions.ACTION_EXAMINE);
             }
         });
         btnLook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(4);
+                listener.onActionPanelSelected(PlayerActions.ACTION_LOOK);
             }
         });
         btnPick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(5);
+                listener.onActionPanelSelected(PlayerActions.ACTION_PICK);
             }
         });
         btnDrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(6);
+                listener.onActionPanelSelected(PlayerActions.ACTION_DROP);
             }
         });
         btnInventory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(7);
+                listener.onActionPanelSelected(PlayerActions.ACTION_INVENTORY);
             }
         });
         btnExits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(8);
+                listener.onActionPanelSelected(PlayerActions.ACTION_EXITS);
             }
         });
         btnTalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(9);
+                listener.onActionPanelSelected(PlayerActions.ACTION_TALK);
             }
         });
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onActionPanelSelected(10);
+                listener.onActionPanelSelected(PlayerActions.ACTION_SETTINGS);
             }
         });
 

@@ -11,6 +11,7 @@ import com.zaldatra.enki.R;
 import com.zaldatra.enki.engine.gameclasses.GameNPC;
 import com.zaldatra.enki.ui.adapters.CharacterListAdapter;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.interfaces.CharactersPanelListener;
 import com.zaldatra.enki.ui.widgets.CustomTextView;
 
@@ -154,7 +155,7 @@ public class CharactersPanel extends BaseFragment {
     @Override
     public int getFragmentId() {
         // Fixed panel ID; must stay distinct from the other panels' IDs.
-        return 4;
+        return Constants.PANEL_CHARACTERS_ID;
     }
 
     @Override

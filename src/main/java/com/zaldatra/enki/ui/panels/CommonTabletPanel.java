@@ -8,12 +8,15 @@ import android.widget.ListView;
 
 import com.zaldatra.enki.R;
 import com.zaldatra.enki.engine.activities.GameActivity;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
 import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.engine.gameclasses.LocationExit;
 import com.zaldatra.enki.ui.adapters.ActionListPanelAdapter;
 import com.zaldatra.enki.ui.adapters.InventoryListAdapter;
 import com.zaldatra.enki.ui.adapters.LocationItemListAdapter;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.interfaces.CommonPanelListener;
 import com.zaldatra.enki.ui.widgets.CustomTextView;
 
@@ -146,84 +149,84 @@ public class CommonTabletPanel extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(1);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTH);
                     }
                 });
         btnS.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(2);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTH);
                     }
                 });
         btnE.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(3);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_EAST);
                     }
                 });
         btnW.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(4);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_WEST);
                     }
                 });
         btnNE.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(5);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTHEAST);
                     }
                 });
         btnNW.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(6);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTHWEST);
                     }
                 });
         btnSE.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(7);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTHEAST);
                     }
                 });
         btnSW.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(8);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTHWEST);
                     }
                 });
         btnUp.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(11);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_UP);
                     }
                 });
         btnDown.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(12);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_DOWN);
                     }
                 });
         btnEnter.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(9);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_ENTER);
                     }
                 });
         btnExit.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        movementListener.onMovementDirectionSelected(10);
+                        movementListener.onMovementDirectionSelected(MovementConfigurations.MOV_EXIT);
                     }
                 });
 
@@ -233,43 +236,43 @@ public class CommonTabletPanel extends BaseFragment {
             // the same button again.
             for (LocationExit locationExit : locationExits) {
                 switch (locationExit.getDirection()) {
-                    case 1:
+                    case MovementConfigurations.MOV_NORTH:
                         btnN.setEnabled(true);
                         break;
-                    case 2:
+                    case MovementConfigurations.MOV_SOUTH:
                         btnS.setEnabled(true);
                         break;
-                    case 3:
+                    case MovementConfigurations.MOV_EAST:
                         btnE.setEnabled(true);
                         break;
-                    case 4:
+                    case MovementConfigurations.MOV_WEST:
                         btnW.setEnabled(true);
                         break;
 
-                    case 5:
+                    case MovementConfigurations.MOV_NORTHEAST:
                         btnNE.setEnabled(true);
                         break;
-                    case 6:
+                    case MovementConfigurations.MOV_NORTHWEST:
                         btnNW.setEnabled(true);
                         break;
-                    case 7:
+                    case MovementConfigurations.MOV_SOUTHEAST:
                         btnSE.setEnabled(true);
                         break;
-                    case 8:
+                    case MovementConfigurations.MOV_SOUTHWEST:
                         btnSW.setEnabled(true);
                         break;
 
-                    case 9:
+                    case MovementConfigurations.MOV_ENTER:
                         btnEnter.setEnabled(true);
                         break;
-                    case 10:
+                    case MovementConfigurations.MOV_EXIT:
                         btnExit.setEnabled(true);
                         break;
 
-                    case 11:
+                    case MovementConfigurations.MOV_UP:
                         btnUp.setEnabled(true);
                         break;
-                    case 12:
+                    case MovementConfigurations.MOV_DOWN:
                         btnDown.setEnabled(true);
                         break;
                 }
@@ -334,7 +337,7 @@ public class CommonTabletPanel extends BaseFragment {
             // A null bundle keeps the exits from before, so the compass only refreshes its
             // buttons. A bundle without the "movementOptions" key gives null, and then the buttons
             // keep their state.
-            locationExits = newData.getParcelableArrayList("movementOptions");
+            locationExits = newData.getParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS);
         }
 
         // If we have them...
@@ -356,43 +359,43 @@ public class CommonTabletPanel extends BaseFragment {
             // Secondly, we activate only those allowed in the current location
             for (LocationExit locationExit : locationExits) {
                 switch (locationExit.getDirection()) {
-                    case 1:
+                    case MovementConfigurations.MOV_NORTH:
                         btnN.setEnabled(true);
                         break;
-                    case 2:
+                    case MovementConfigurations.MOV_SOUTH:
                         btnS.setEnabled(true);
                         break;
-                    case 3:
+                    case MovementConfigurations.MOV_EAST:
                         btnE.setEnabled(true);
                         break;
-                    case 4:
+                    case MovementConfigurations.MOV_WEST:
                         btnW.setEnabled(true);
                         break;
 
-                    case 5:
+                    case MovementConfigurations.MOV_NORTHEAST:
                         btnNE.setEnabled(true);
                         break;
-                    case 6:
+                    case MovementConfigurations.MOV_NORTHWEST:
                         btnNW.setEnabled(true);
                         break;
-                    case 7:
+                    case MovementConfigurations.MOV_SOUTHEAST:
                         btnSE.setEnabled(true);
                         break;
-                    case 8:
+                    case MovementConfigurations.MOV_SOUTHWEST:
                         btnSW.setEnabled(true);
                         break;
 
-                    case 9:
+                    case MovementConfigurations.MOV_ENTER:
                         btnEnter.setEnabled(true);
                         break;
-                    case 10:
+                    case MovementConfigurations.MOV_EXIT:
                         btnExit.setEnabled(true);
                         break;
 
-                    case 11:
+                    case MovementConfigurations.MOV_UP:
                         btnUp.setEnabled(true);
                         break;
-                    case 12:
+                    case MovementConfigurations.MOV_DOWN:
                         btnDown.setEnabled(true);
                         break;
                 }
@@ -452,7 +455,7 @@ public class CommonTabletPanel extends BaseFragment {
     public int getFragmentId() {
         // Identifier returned to BaseFragment for this panel. It must not be the same as any other
         // panel's, and InventoryPanel uses 2.
-        return 7;
+        return Constants.PANEL_COMMON_TABLET_ID;
     }
 
     @Override
@@ -460,7 +463,7 @@ public class CommonTabletPanel extends BaseFragment {
         // We take the exits received in the arguments, if any
         if ((fragmentArguments != null)) {
             locationExits = fragmentArguments.
-                    getParcelableArrayList("movementOptions");
+                    getParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS);
         }
     }
 

@@ -10,6 +10,7 @@ import com.zaldatra.enki.engine.gameclasses.GameItem;
 import com.zaldatra.enki.ui.adapters.InventoryListAdapter;
 import com.zaldatra.enki.ui.adapters.LocationItemListAdapter;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 import com.zaldatra.enki.ui.interfaces.InventoryPanelListener;
 import com.zaldatra.enki.ui.widgets.CustomTextView;
 
@@ -159,7 +160,7 @@ public class InventoryPanel extends BaseFragment {
     public int getFragmentId() {
         // Identifier returned to BaseFragment for this panel. It must be different from every
         // other panel's, and CommonTabletPanel uses 7.
-        return 2;
+        return Constants.PANEL_INVENTORY_ID;
     }
 
     @Override

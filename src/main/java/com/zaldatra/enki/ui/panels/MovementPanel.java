@@ -7,8 +7,11 @@ import android.widget.ImageView;
 
 import com.zaldatra.enki.R;
 import com.zaldatra.enki.engine.activities.GameActivity;
+import com.zaldatra.enki.engine.configurations.ArgumentConfigurations;
+import com.zaldatra.enki.engine.configurations.MovementConfigurations;
 import com.zaldatra.enki.engine.gameclasses.LocationExit;
 import com.zaldatra.enki.ui.base.BaseFragment;
+import com.zaldatra.enki.ui.base.Constants;
 
 import java.util.ArrayList;
 
@@ -55,7 +58,7 @@ public class MovementPanel extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 1;
+        return Constants.PANEL_MOVEMENT_ID;
     }
 
     @Override
@@ -100,56 +103,56 @@ public class MovementPanel extends BaseFragment {
         btnN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(1);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTH);
             }
         });
 
         btnS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(2);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTH);
             }
         });
 
         btnE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(3);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_EAST);
             }
         });
 
         btnW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(4);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_WEST);
             }
         });
 
         btnNE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(5);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTHEAST);
             }
         });
 
         btnNW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(6);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_NORTHWEST);
             }
         });
 
         btnSE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(7);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTHEAST);
             }
         });
 
         btnSW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(8);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_SOUTHWEST);
             }
         });
 
@@ -158,28 +161,28 @@ public class MovementPanel extends BaseFragment {
         btnUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(11);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_UP);
             }
         });
 
         btnDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(12);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_DOWN);
             }
         });
 
         btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(9);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_ENTER);
             }
         });
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMovementDirectionSelected(10);
+                listener.onMovementDirectionSelected(MovementConfigurations.MOV_EXIT);
             }
         });
 
@@ -189,40 +192,40 @@ public class MovementPanel extends BaseFragment {
             // the same button again.
             for (LocationExit le : locationExits) {
                 switch (le.getDirection()) {
-                    case 1:
+                    case MovementConfigurations.MOV_NORTH:
                         btnN.setEnabled(true);
                         break;
-                    case 2:
+                    case MovementConfigurations.MOV_SOUTH:
                         btnS.setEnabled(true);
                         break;
-                    case 3:
+                    case MovementConfigurations.MOV_EAST:
                         btnE.setEnabled(true);
                         break;
-                    case 4:
+                    case MovementConfigurations.MOV_WEST:
                         btnW.setEnabled(true);
                         break;
-                    case 5:
+                    case MovementConfigurations.MOV_NORTHEAST:
                         btnNE.setEnabled(true);
                         break;
-                    case 6:
+                    case MovementConfigurations.MOV_NORTHWEST:
                         btnNW.setEnabled(true);
                         break;
-                    case 7:
+                    case MovementConfigurations.MOV_SOUTHEAST:
                         btnSE.setEnabled(true);
                         break;
-                    case 8:
+                    case MovementConfigurations.MOV_SOUTHWEST:
                         btnSW.setEnabled(true);
                         break;
-                    case 9:
+                    case MovementConfigurations.MOV_ENTER:
                         btnEnter.setEnabled(true);
                         break;
-                    case 10:
+                    case MovementConfigurations.MOV_EXIT:
                         btnExit.setEnabled(true);
                         break;
-                    case 11:
+                    case MovementConfigurations.MOV_UP:
                         btnUp.setEnabled(true);
                         break;
-                    case 12:
+                    case MovementConfigurations.MOV_DOWN:
                         btnDown.setEnabled(true);
                         break;
                 }
@@ -241,7 +244,7 @@ public class MovementPanel extends BaseFragment {
         if (newData!=null) {
             // A bundle without this key yields null, which leaves every button disabled. The key
             // must match the one read in dataLoad.
-            locationExits = newData.getParcelableArrayList("movementOptions");
+            locationExits = newData.getParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS);
         }
         //Refresh the buttons:
         btnN.setEnabled(false);
@@ -259,40 +262,40 @@ public class MovementPanel extends BaseFragment {
         if (locationExits!=null) {
             for (LocationExit le : locationExits) {
                 switch (le.getDirection()) {
-                    case 1:
+                    case MovementConfigurations.MOV_NORTH:
                         btnN.setEnabled(true);
                         break;
-                    case 2:
+                    case MovementConfigurations.MOV_SOUTH:
                         btnS.setEnabled(true);
                         break;
-                    case 3:
+                    case MovementConfigurations.MOV_EAST:
                         btnE.setEnabled(true);
                         break;
-                    case 4:
+                    case MovementConfigurations.MOV_WEST:
                         btnW.setEnabled(true);
                         break;
-                    case 5:
+                    case MovementConfigurations.MOV_NORTHEAST:
                         btnNE.setEnabled(true);
                         break;
-                    case 6:
+                    case MovementConfigurations.MOV_NORTHWEST:
                         btnNW.setEnabled(true);
                         break;
-                    case 7:
+                    case MovementConfigurations.MOV_SOUTHEAST:
                         btnSE.setEnabled(true);
                         break;
-                    case 8:
+                    case MovementConfigurations.MOV_SOUTHWEST:
                         btnSW.setEnabled(true);
                         break;
-                    case 9:
+                    case MovementConfigurations.MOV_ENTER:
                         btnEnter.setEnabled(true);
                         break;
-                    case 10:
+                    case MovementConfigurations.MOV_EXIT:
                         btnExit.setEnabled(true);
                         break;
-                    case 11:
+                    case MovementConfigurations.MOV_UP:
                         btnUp.setEnabled(true);
                         break;
-                    case 12:
+                    case MovementConfigurations.MOV_DOWN:
                         btnDown.setEnabled(true);
                         break;
                 }
@@ -310,7 +313,7 @@ public class MovementPanel extends BaseFragment {
         if (fragmentArguments!=null) {
             // Same key as refreshUI, so arguments and later updates carry the exits list under one
             // name.
-            locationExits = fragmentArguments.getParcelableArrayList("movementOptions");
+            locationExits = fragmentArguments.getParcelableArrayList(ArgumentConfigurations.ARG_ID_MOVEMENT_OPTIONS);
         }
     }
 }
