@@ -1282,12 +1282,9 @@ public abstract class GameActivity extends FragmentActivity
                                             // such exit the NPC stays where it is.
                                             Random randomGenerator = new Random();
                                             temptativeDestination = npc.getLocation();
-                                            for (temptativeDirection = MovementConfigurations.MOV_NORTH; temptativeDirection <= MovementConfigurations.MOV_DOWN; temptativeDirection++)
+                                            if (getLocationById(npc.getLocation()).hasExitToLocation())
                                             {
-                                                if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
-                                                {
-                                                    temptativeDestination = 0;
-                                                }
+                                                temptativeDestination = 0;
                                             }
                                             while (temptativeDestination <= 0)
                                             {
@@ -1599,12 +1596,9 @@ public abstract class GameActivity extends FragmentActivity
                                             {
                                                 Random randomGenerator = new Random();
                                                 temptativeDestination = npc.getLocation();
-                                                for (temptativeDirection = MovementConfigurations.MOV_NORTH; temptativeDirection <= MovementConfigurations.MOV_DOWN; temptativeDirection++)
+                                                if (getLocationById(npc.getLocation()).hasExitToLocation())
                                                 {
-                                                    if (getLocationById(npc.getLocation()).getDestination(temptativeDirection) > 0)
-                                                    {
-                                                        temptativeDestination = 0;
-                                                    }
+                                                    temptativeDestination = 0;
                                                 }
                                                 while (temptativeDestination <= 0)
                                                 {

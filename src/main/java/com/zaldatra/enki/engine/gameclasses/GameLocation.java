@@ -151,6 +151,23 @@ public class GameLocation {
 	}
 	
 	/**
+	 * Whether any of the directions 1 to 12 leads to a location, that is, to a positive destination.
+	 */
+	public boolean hasExitToLocation() {
+		
+		for (int direction = MovementConfigurations.MOV_NORTH; direction <= MovementConfigurations.MOV_DOWN; direction++) {
+			
+			if (getDestination(direction) > 0) {
+				
+				return true;
+			}
+			
+		}
+		
+		return false;
+	}
+	
+	/**
 	 * Direction codes 1 to 12 map to the listed names; any other code is skipped silently. A null
 	 * or empty list gives the same "no exits" message.
 	 */
